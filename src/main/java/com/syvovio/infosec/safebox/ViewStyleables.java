@@ -1,0 +1,40 @@
+package com.syvovio.infosec.safebox;
+
+public final class ViewStyleables {
+    public static final int ArcProgress_arc_angle = 1;
+    public static final int ArcProgress_arc_bottom_text = 11;
+    public static final int ArcProgress_arc_bottom_text_size = 12;
+    public static final int ArcProgress_arc_finished_color = 5;
+    public static final int ArcProgress_arc_max = 3;
+    public static final int ArcProgress_arc_progress = 0;
+    public static final int ArcProgress_arc_stroke_width = 2;
+    public static final int ArcProgress_arc_suffix_text = 8;
+    public static final int ArcProgress_arc_suffix_text_padding = 10;
+    public static final int ArcProgress_arc_suffix_text_size = 9;
+    public static final int ArcProgress_arc_text_color = 7;
+    public static final int ArcProgress_arc_text_size = 6;
+    public static final int ArcProgress_arc_unfinished_color = 4;
+    public static final int[] ArcProgress = new int[]{2130771979, 2130771980, 2130771981, 2130771982, 2130771983, 2130771984, 2130771985, 2130771986, 2130771987, 2130771988, 2130771989, 2130771990, 2130771991};
+    public static final int RoundProgressBar_max = 5;
+    public static final int RoundProgressBar_roundColor = 0;
+    public static final int RoundProgressBar_roundProgressColor = 1;
+    public static final int RoundProgressBar_roundWidth = 2;
+    public static final int RoundProgressBar_style = 7;
+    public static final int RoundProgressBar_textColor = 3;
+    public static final int RoundProgressBar_textIsDisplayable = 6;
+    public static final int RoundProgressBar_textSize = 4;
+    public static final int[] RoundProgressBar = new int[]{2130771968, 2130771969, 2130771970, 2130771971, 2130771972, 2130771973, 2130771974, 2130771975};
+    public static final int SettingItemView_desc_off = 2;
+    public static final int SettingItemView_desc_on = 1;
+    public static final int SettingItemView_title = 0;
+    public static final int[] SettingItemView = new int[]{2130771976, 2130771977, 2130771978};
+    public static final int Themes_waveViewStyle = 0;
+    public static final int[] Themes = new int[]{2130771998};
+    public static final int WaveView_above_wave_color = 0;
+    public static final int WaveView_blow_wave_color = 1;
+    public static final int WaveView_progress = 2;
+    public static final int WaveView_wave_height = 4;
+    public static final int WaveView_wave_hz = 5;
+    public static final int WaveView_wave_length = 3;
+    public static final int[] WaveView = new int[]{2130771992, 2130771993, 2130771994, 2130771995, 2130771996, 2130771997};
+}

@@ -1,0 +1,42 @@
+package com.syvovio.infosec.safebox.antiharassment;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.CompoundButton;
+
+class BlackSwitchListener implements CompoundButton.OnCheckedChangeListener {
+	final AntiharassmentActivity act;
+    private final Intent service2;
+    private final Intent service1;
+
+	BlackSwitchListener(AntiharassmentActivity act, Intent service2, Intent service1) {
+		this.act = act;
+		this.service2 = service2;
+		this.service1 = service1;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(act.switchBlack.isChecked()) {
+			Log.d(AntiharassmentActivity.TAG, "StartHour="+act.startHour+"  StartMinute="+act.startMinute+"EndHour="+act.endHour+"EndHour="+act.endHour);
+			Log.d(AntiharassmentActivity.TAG, "isNightTime  =  "+TimeRangeChecker.isInNightTime(act.startHour,act.startMinute,act.endHour,act.endMinute));
+			
+			// Inside the night window with night mode on, the black service is not started. Only
+			// the flags are saved.
+			if(!act.getNightModeState()||!TimeRangeChecker.isInNightTime(act.startHour,act.startMinute,act.endHour,act.endMinute)){
+				act.stopService(service2);
+				act.startService(service1);
+			}
+			// Black and white are exclusive. Unchecking white runs WhiteSwitchListener, which
+			// stops the white service outside the night window.
+			act.switchWhite.setChecked(false);
+			act.editor.putBoolean("BlackIsStart",true);
+			act.editor.putBoolean("WhiteIsStart",false);
+		} else {
+			act.stopService(service1);
+			act.editor.putBoolean("BlackIsStart",false);
+		}
+		// Both the on and off branches are written here with a single commit.
+		act.editor.commit();
+	}
+}

@@ -1,0 +1,37 @@
+package com.syvovio.infosec.safebox.antiharassment;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+class WhiteSwitchListener implements CompoundButton.OnCheckedChangeListener {
+	final AntiharassmentActivity act;
+    private final Intent service1;
+    private final Intent service2;
+
+	WhiteSwitchListener(AntiharassmentActivity act, Intent service1, Intent service2) {
+		this.act = act;
+		this.service1 = service1;
+		this.service2 = service2;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Unlike black, white starts even inside the night window. Unchecking black runs
+		// BlackSwitchListener, which stops the black service and clears BlackIsStart.
+		if(act.switchWhite.isChecked()) {
+			act.stopService(service1);
+			act.startService(service2);
+			act.switchBlack.setChecked(false);
+			act.editor.putBoolean("WhiteIsStart",true);
+			act.editor.putBoolean("BlackIsStart",false);
+		} else {
+			// Inside the night window with night mode on, the white service keeps running and only
+			// the flag is cleared.
+			if(!act.getNightModeState()||!TimeRangeChecker.isInNightTime(act.startHour,act.startMinute,act.endHour,act.endMinute)){
+				act.stopService(service2);
+			}
+			act.editor.putBoolean("WhiteIsStart",false);
+		}
+		act.editor.commit();
+	}
+}

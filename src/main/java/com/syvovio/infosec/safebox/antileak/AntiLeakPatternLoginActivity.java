@@ -1,0 +1,82 @@
+package com.syvovio.infosec.safebox.antileak;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syvovio.infosec.safebox.R;
+
+public class AntiLeakPatternLoginActivity extends Activity {
+	private TextView titleView;
+	private TextView patternView;
+	private TextView questionView;
+	int activityType = 0;
+	SudokuView sudokuView = null;
+
+	public void QuestionOnClick(View view) {
+		SharedPreferences prefs = getSharedPreferences("antileak",
+				Context.MODE_PRIVATE);
+		String question = prefs.getString("question", "");
+
+		if (question.equals("")) {
+			Toast toast = Toast.makeText(getApplicationContext(),
+					R.string.question_null, Toast.LENGTH_SHORT);
+			toast.show();
+		} else {
+			Intent intent = new Intent(this, AntiLeakQuestionActivity.class);
+			intent.putExtra("activity_type", 1);
+			this.startActivity(intent);
+			this.finish();
+		}
+	}
+
+	public void ReturnOnClick(View view) {
+		this.finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_antileak_pattern_login);
+
+		titleView = (TextView) findViewById(R.id.title);
+		patternView = (TextView) findViewById(R.id.pattern);
+		questionView = (TextView) findViewById(R.id.question);
+		questionView.getPaint()
+				.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+
+		Intent intent = getIntent();
+		activityType = intent.getIntExtra("activity_type", 0);
+
+		switch (activityType) {
+		case 1:
+			titleView.setText(R.string.login);
+			patternView.setText(R.string.pattern_enter);
+			questionView.setVisibility(View.VISIBLE);
+			questionView.setClickable(true);
+			break;
+		case 2:
+			titleView.setText(R.string.pattern_mod);
+			patternView.setText(R.string.pattern_enter_old);
+			questionView.setVisibility(View.INVISIBLE);
+			questionView.setClickable(false);
+			break;
+		default:
+			break;
+		}
+
+		SharedPreferences prefs = getSharedPreferences("antileak",
+                Context.MODE_PRIVATE);
+		String pattern = prefs.getString("pattern", "");
+
+		sudokuView = (SudokuView) findViewById(R.id.sudoko);
+		sudokuView.setOnLockFinishListener(new PatternLoginCallback(this,pattern));
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.syvovio.infosec.safebox.antileak;
+
+import android.widget.ListView;
+
+public interface ListViewCallback {
+  void onListViewReady(final ListView l);
+}

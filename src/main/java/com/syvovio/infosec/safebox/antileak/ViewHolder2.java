@@ -1,0 +1,19 @@
+package com.syvovio.infosec.safebox.antileak;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class ViewHolder2 {
+    ImageView thumbnail;
+    TextView nameView;
+    TextView dateView;
+    ImageView lockIcon;
+    CheckBox checkBox;
+
+    final FileAdapter adapter;
+
+    ViewHolder2(FileAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

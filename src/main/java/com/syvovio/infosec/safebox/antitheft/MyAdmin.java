@@ -1,0 +1,6 @@
+package com.syvovio.infosec.safebox.antitheft;
+
+import android.app.admin.DeviceAdminReceiver;
+
+public class MyAdmin extends DeviceAdminReceiver {
+}

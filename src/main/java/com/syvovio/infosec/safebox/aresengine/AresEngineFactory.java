@@ -1,0 +1,118 @@
+package com.syvovio.infosec.safebox.aresengine;
+
+import android.content.Context;
+
+import com.syvovio.infosec.safebox.aresengine.dao.BlackListDao;
+import com.syvovio.infosec.safebox.aresengine.dao.CallLogDao;
+import com.syvovio.infosec.safebox.aresengine.dao.CallLogDao2;
+import com.syvovio.infosec.safebox.aresengine.dao.KeywordDao;
+import com.syvovio.infosec.safebox.aresengine.dao.LastCallLogDao;
+import com.syvovio.infosec.safebox.aresengine.dao.LoggingSmsDao;
+import com.syvovio.infosec.safebox.aresengine.dao.PrivateListDao;
+import com.syvovio.infosec.safebox.aresengine.dao.SmsDao;
+import com.syvovio.infosec.safebox.aresengine.dao.WhiteListDao;
+
+import pelmelix.bg.module.aresengine.AresEngineFactor;
+import pelmelix.bg.module.aresengine.PhoneDeviceController;
+import pelmelix.common.module.aresengine.AbsSysDao;
+import pelmelix.common.module.aresengine.DefaultSysDao;
+import pelmelix.common.module.aresengine.ICallLogDao;
+import pelmelix.common.module.aresengine.IContactDao;
+import pelmelix.common.module.aresengine.IEntityConverter;
+import pelmelix.common.module.aresengine.IKeyWordDao;
+import pelmelix.common.module.aresengine.ILastCallLogDao;
+import pelmelix.common.module.aresengine.ISmsDao;
+
+/**
+ * Supplies the pelmelix aresengine with this package's data-access objects; every getter except
+ * getEntityConverter delegates to getInstance.
+ */
+public final class AresEngineFactory extends AresEngineFactor
+{
+	/**
+	 * Used only by getSysDao; must be non-null before the engine asks for the system DAO.
+	 */
+	private Context context;
+
+	public AresEngineFactory(Context context)
+	{
+		this.context = context;
+	}
+
+	@Override
+	public IContactDao getBlackListDao()
+	{
+		return BlackListDao.getInstance();
+	}
+
+	@Override
+	public ICallLogDao getCallLogDao()
+	{
+		return CallLogDao.getInstance();
+	}
+
+	@Override
+	public IEntityConverter getEntityConverter()
+	{
+		// A new converter on every call; it holds no state.
+		return new EntityConverter();
+	}
+
+	@Override
+	public IKeyWordDao getKeyWordDao()
+	{
+		return KeywordDao.getInstance();
+	}
+
+	@Override
+	public ILastCallLogDao getLastCallLogDao()
+	{
+		return LastCallLogDao.getInstance();
+	}
+
+	@Override
+	public PhoneDeviceController getPhoneDeviceController()
+	{
+		// Kept as an explicit override so the base controller is used unchanged.
+		return super.getPhoneDeviceController();
+	}
+
+	@Override
+	public ICallLogDao getPrivateCallLogDao()
+	{
+		// Private call logs go to CallLogDao2, separate from the ordinary CallLogDao store.
+		return CallLogDao2.getInstance();
+	}
+
+	@Override
+	public IContactDao getPrivateListDao()
+	{
+		return PrivateListDao.getInstance();
+	}
+	
+	@Override
+	public ISmsDao getPrivateSmsDao()
+	{
+		// Private SMS go to LoggingSmsDao, separate from the ordinary SmsDao store.
+		return LoggingSmsDao.getInstance();
+	}
+
+	@Override
+	public ISmsDao getSmsDao()
+	{
+		return SmsDao.getInstance();
+	}
+
+	@Override
+	public AbsSysDao getSysDao()
+	{
+		// The only DAO here that needs a Context.
+		return DefaultSysDao.getInstance(context);
+	}
+
+	@Override
+	public IContactDao getWhiteListDao()
+	{
+		return WhiteListDao.getInstance();
+	}
+}

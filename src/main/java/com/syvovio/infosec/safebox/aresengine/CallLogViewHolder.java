@@ -1,0 +1,29 @@
+package com.syvovio.infosec.safebox.aresengine;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * 一个UI逻辑及其界面元素的抽象(也就是把View改为ViewHolder，因为ViewHolder里面当然可以装一些View元素等)
+ * 
+ */
+class CallLogViewHolder {
+
+	/**
+	 * Cached child views of one call-log row, stored as the row's tag so recycled rows skip
+	 * findViewById.
+	 */
+	ImageView callTypeIcon;
+	TextView nameView;
+	TextView numberView;
+	TextView timeView;
+	CheckBox checkBox;
+	
+	final ReadCallLogActivity activity;
+	
+	CallLogViewHolder(ReadCallLogActivity r) {
+		activity = r;
+	}
+	
+}

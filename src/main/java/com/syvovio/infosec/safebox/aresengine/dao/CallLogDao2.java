@@ -1,0 +1,38 @@
+package com.syvovio.infosec.safebox.aresengine.dao;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pelmelix.common.module.aresengine.CallLogEntity;
+import pelmelix.common.module.aresengine.FilterResult;
+import pelmelix.common.module.aresengine.ICallLogDao;
+
+/**
+ * Inserted call logs live only in a static in-memory list, which is lost when the process ends.
+ */
+public class CallLogDao2 implements ICallLogDao {
+    private static List entries = new ArrayList();
+    private static CallLogDao2 sInstance;
+
+    private CallLogDao2() {
+    }
+
+    public static CallLogDao2 getInstance() {
+        if (sInstance == null) {
+            synchronized (CallLogDao2.class) {
+                sInstance = new CallLogDao2();
+            }
+        }
+        return sInstance;
+    }
+
+    @Override
+    public long insert(CallLogEntity mmsEntity, FilterResult filterResult) {
+        Log.i("PrivateCallLogDao", "Inserting " + mmsEntity.name + " " + mmsEntity.phonenum);
+        entries.add(mmsEntity);
+        // Always returns -1, never an index, unlike the SMS daos.
+        return -1;
+    }
+}

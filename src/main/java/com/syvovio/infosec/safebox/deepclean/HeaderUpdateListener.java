@@ -1,0 +1,13 @@
+package com.syvovio.infosec.safebox.deepclean;
+
+import android.view.View;
+
+/**
+ * Provides a header view and refreshes it for the first visible list position.
+ */
+public interface HeaderUpdateListener {
+
+    public View getHeaderView();
+
+    public void updateHeader(View headerView, int firstVisibleItemPosition);
+}

@@ -1,0 +1,17 @@
+package com.syvovio.infosec.safebox.deepclean.optimize;
+
+class CleanupRunnable implements Runnable {
+    CleanupRunnable(MonitorTask monitor) {
+        this.monitor = monitor;
+    }
+
+    /**
+     * The launcher has left while optimizing: stop it, then close the big window.
+     */
+    public void run() {
+        OptimizeHelper.stopOptimize(monitor.service.getApplicationContext());
+        OptimizeHelper.closeBigWindow(monitor.service.getApplicationContext());
+    }
+
+    final MonitorTask monitor;
+}

@@ -1,0 +1,12 @@
+package pelmelix.deepclean;
+
+/**
+ * Base for IActivityManager hooks. Subclasses set the transaction and flags.
+ */
+public abstract class ActivityManagerHook extends BaseHookStub
+{
+  public ActivityManagerHook()
+  {
+    this.interfaceName = "android.app.IActivityManager";
+  }
+}

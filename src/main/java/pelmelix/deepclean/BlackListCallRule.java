@@ -1,0 +1,25 @@
+package pelmelix.deepclean;
+
+import pelmelix.common.module.aresengine.CallLogEntity;
+
+class BlackListCallRule extends CallLogRule {
+	final CallLogHandler handler;
+
+	BlackListCallRule(CallLogHandler callLogHandler) {
+		super();
+		this.handler = callLogHandler;
+	}
+
+	@Override
+	void apply() {
+		CallLogHandler.applyRule(this.handler, this, this.handler.engine.getAresEngineFactor().getCallLogDao(), getMode() == 1, true);
+	}
+
+	@Override
+	boolean matches() {
+		CallLogEntity callLogEntity = (CallLogEntity) getEntity();
+		// Mode 3 and type 2 never match; otherwise the number must be in the black list, looked up
+		// with flag 0.
+		return (getMode() == 3 || callLogEntity.type == 2) ? false : this.handler.engine.getAresEngineFactor().getBlackListDao().contains(callLogEntity.phonenum, 0);
+	}
+}

@@ -1,0 +1,26 @@
+package pelmelix.deepclean;
+
+final class SmsParseResult {
+	String body;
+	String text;
+	String serviceCenter;
+	String phoneNum;
+
+	SmsParseResult() {
+		this.phoneNum = null;
+	}
+
+	public String getPhoneNum() {
+		// Without a phone number, body is returned in its place.
+		return this.phoneNum == null ? this.body : this.phoneNum;
+	}
+
+	public String getBody() {
+		// A null text or body is concatenated as "null".
+		return this.text + this.body;
+	}
+
+	public String getServiceCenter() {
+		return this.serviceCenter;
+	}
+}
