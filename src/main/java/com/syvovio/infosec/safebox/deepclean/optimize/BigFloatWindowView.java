@@ -52,7 +52,7 @@ public class BigFloatWindowView extends LinearLayout {
         // This list is shared by reference with the adapter and the click listeners. They change
         // it in place and then notify the adapter.
         tasks = new ArrayList();
-        tasks = TaskScanner.scan(getContext());
+        tasks = TaskScanner.scanTasks(getContext());
         countText.setText("(" + tasks.size() + ")");
 
         adapter = new TaskListAdapter(getContext(), tasks);
@@ -74,7 +74,7 @@ public class BigFloatWindowView extends LinearLayout {
             int y = (int) event.getY();
             Rect rect = new Rect();
             floatWindow.getGlobalVisibleRect(rect);
-            if (!rect.contains(x, y)) OptimizeHelper.closeBigWindow(getContext());
+            if (!rect.contains(x, y)) OptimizeHelper.hideBigWindow(getContext());
         }
         return true;
     }

@@ -9,8 +9,8 @@ class CleanupRunnable implements Runnable {
      * The launcher has left while optimizing: stop it, then close the big window.
      */
     public void run() {
-        OptimizeHelper.stopOptimize(monitor.service.getApplicationContext());
-        OptimizeHelper.closeBigWindow(monitor.service.getApplicationContext());
+        OptimizeHelper.hideSmallWindow(monitor.service.getApplicationContext());
+        OptimizeHelper.hideBigWindow(monitor.service.getApplicationContext());
     }
 
     final MonitorTask monitor;

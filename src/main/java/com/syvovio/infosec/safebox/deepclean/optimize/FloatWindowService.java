@@ -30,7 +30,9 @@ public class FloatWindowService extends Service {
         boolean result = false;
         List homePackages = getHomePackages();
 
-        if (homePackages.contains(info.get(0).topActivity.getPackageName())) result = true;
+        // The list is empty when no task is visible to this app, as on Android 5 and later once
+        // its own task is gone.
+        if (!info.isEmpty() && homePackages.contains(info.get(0).topActivity.getPackageName())) result = true;
 
         return result;
     }

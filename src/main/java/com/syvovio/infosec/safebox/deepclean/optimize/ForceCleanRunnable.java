@@ -9,7 +9,7 @@ class ForceCleanRunnable implements Runnable {
      * Posted on every tick while the launcher is in front and optimizing is active.
      */
     public void run() {
-        OptimizeHelper.forceClean(monitor.service.getApplicationContext());
+        OptimizeHelper.updateProgress(monitor.service.getApplicationContext());
     }
 
     final MonitorTask monitor;

@@ -14,11 +14,11 @@ class MonitorTask extends TimerTask {
 
     public void run() {
         // Posts the matching window action to the service's main-thread handler.
-        if (service.isLauncherForeground() && !OptimizeHelper.isOptimizing()) {
+        if (service.isLauncherForeground() && !OptimizeHelper.isWindowShowing()) {
             service.handler.post(new OptimizeRunnable(this));
-        } else if (!service.isLauncherForeground() && OptimizeHelper.isOptimizing()) {
+        } else if (!service.isLauncherForeground() && OptimizeHelper.isWindowShowing()) {
             service.handler.post(new CleanupRunnable(this));
-        } else if (service.isLauncherForeground() && OptimizeHelper.isOptimizing()) {
+        } else if (service.isLauncherForeground() && OptimizeHelper.isWindowShowing()) {
             service.handler.post(new ForceCleanRunnable(this));
         }
     }

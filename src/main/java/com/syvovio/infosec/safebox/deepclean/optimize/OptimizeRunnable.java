@@ -9,7 +9,7 @@ class OptimizeRunnable implements Runnable {
      * Posted while the launcher is in front and no optimizing is active.
      */
     public void run() {
-        OptimizeHelper.optimize(monitor.service.getApplicationContext());
+        OptimizeHelper.showSmallWindow(monitor.service.getApplicationContext());
     }
 
     final MonitorTask monitor;

@@ -53,7 +53,8 @@ public class SmallFloatWindowView extends LinearLayout {
     }
 
     private void openOptimizer() {
-        OptimizeHelper.launchOptimizer(getContext());
+        OptimizeHelper.showBigWindow(getContext());
+        OptimizeHelper.hideSmallWindow(getContext());
     }
 
     // Reads the hidden framework dimension for the status bar height via reflection.

@@ -10,9 +10,9 @@ class TaskViewHolder{
 
     final TaskListAdapter adapter;
 
-    ImageView icon;
+    ImageView iconView;
 
-    TextView title;
+    TextView nameText;
 
     TaskViewHolder(TaskListAdapter adapter) {
         this.adapter = adapter;

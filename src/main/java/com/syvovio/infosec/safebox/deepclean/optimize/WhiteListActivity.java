@@ -19,8 +19,8 @@ import java.util.List;
  * Two pages: page 0 shows whitelisted apps and page 1 shows apps that can be added. Both read the
  * "WhiteList" preferences, stored as "Size" plus "PackName:0" to "PackName:Size-1".
  */
-public class WhiteListActivity extends FragmentActivity implements SelectedListCallback,
-        UnselectedListCallback {
+public class WhiteListActivity extends FragmentActivity implements SelectedListBinder,
+        UnselectedListBinder {
     ViewPager viewPager;
     LinearLayout selectedTab;
     LinearLayout unselectedTab;
@@ -164,7 +164,7 @@ public class WhiteListActivity extends FragmentActivity implements SelectedListC
      * happens until both the fragment and its list exist.
      */
     @Override
-    public void attachSelectedList(ListView listview) {
+    public void bindSelectedList(ListView listview) {
         if (selectedFragment != null) {
             selectedListView = selectedFragment.getListView();
             if (selectedListView != null) selectedListView.setAdapter(selectedAdapter);
@@ -185,7 +185,7 @@ public class WhiteListActivity extends FragmentActivity implements SelectedListC
     }
 
     @Override
-    public void attachUnselectedList(ListView listview) {
+    public void bindUnselectedList(ListView listview) {
         if (unselectedFragment != null) {
             unselectedListView = unselectedFragment.getListView();
             if (unselectedListView != null) unselectedListView.setAdapter(unselectedAdapter);

@@ -34,7 +34,15 @@ import pelmelix.deepclean.ErrorReporter;
  * non-root API calls) and lists running processes with a priority group and memory figures.
  * onCreate must run before any other method, since it sets every system-service field.
  */
-final class ProcessKillManager extends BaseManagerC {
+public final class OptimizeManager extends BaseManagerC {
+	/**
+	 * Runs a kill command with the caller's own root shell.
+	 */
+	public interface RunRootCmd {
+		void OnRunRootCmd(String cmd);
+	}
+
+
 	/**
 	 * The fallbacks in readLowMemoryAdjs return these same six values, so a missing or malformed
 	 * lowmemorykiller file counts as default levels in isDefaultAdjLevels.
@@ -56,7 +64,7 @@ final class ProcessKillManager extends BaseManagerC {
 	 */
 	private byte[] serviceLock;
 
-	ProcessKillManager() {
+	OptimizeManager() {
 		serviceInfoCache = new HashMap();
 		serviceLock = new byte[0];
 	}

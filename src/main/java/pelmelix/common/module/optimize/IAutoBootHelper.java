@@ -1,0 +1,7 @@
+package pelmelix.common.module.optimize;
+
+/**
+ * The auto-boot helper OptimizeManager hands out.
+ */
+public interface IAutoBootHelper {
+}

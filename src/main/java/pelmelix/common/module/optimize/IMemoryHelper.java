@@ -1,0 +1,7 @@
+package pelmelix.common.module.optimize;
+
+/**
+ * The memory helper OptimizeManager hands out.
+ */
+public interface IMemoryHelper {
+}
