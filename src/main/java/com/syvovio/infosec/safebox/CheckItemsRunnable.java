@@ -158,6 +158,7 @@ class CheckItemsRunnable implements Runnable {
         }
         else if(cleanInterval == 0) 
         {
+          activity.cleanItems.title = activity.getString(R.string.rubbish_clean_finish);
           msg.what = 1;
         }
         // buttonText is set to the clean label in every branch, including the passing one.

@@ -34,6 +34,7 @@ import com.syvovio.infosec.safebox.antitrace.AntiTraceActivity;
 import com.syvovio.infosec.safebox.antivirus.ScannerActivityUi;
 import com.syvovio.infosec.safebox.deepclean.ScanRubbishActivity;
 import com.syvovio.infosec.safebox.service.DaemonController;
+import com.syvovio.infosec.safebox.service.PermControlService1;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -136,7 +137,7 @@ public class MainActivity extends Activity {
 	View placeholderView;
 	ImageView titleImage;
 	
-	Runnable checkRunnable = new CheckRunnable(this);
+	Runnable checkRunnable = new CheckItemsRunnable(this);
 	int score;
 	List scannedPackages = null;
 	ArrayList junkList = null;
@@ -148,8 +149,8 @@ public class MainActivity extends Activity {
 	TextView scoreLabelText;
 	boolean bottomPressed;
 	int scanState;
-	CheckItem cleanItems;
-	CheckItem safeItems;
+	ResultItem cleanItems;
+	ResultItem safeItems;
 	private ListView junkListView;
 	List installedPackages;
 	Handler cancelHandler = new ScoreHandler(this);
@@ -222,7 +223,7 @@ public class MainActivity extends Activity {
 	final Boolean isVirusDataUpdated() {
 		prefs = getSharedPreferences("MYPREFS", prefsMode);
 		virusDataUpdated = prefs.getBoolean("virusdata_update", false);
-		wlanVirusUpdated = prefs.getBoolean("wlan_virus_update", false);
+		wlanVirusUpdated = prefs.getBoolean("wlan_virusdata_update", false);
 		// Counts as updated if either the normal or the WLAN virus update flag is set.
 		if (virusDataUpdated||wlanVirusUpdated)
 			return true;
@@ -490,7 +491,7 @@ public class MainActivity extends Activity {
 		/**
 		 * 程序启动后启动守护进程的service
 		 */
-		Intent startIntent = new Intent("com.daemon.service");
+		Intent startIntent = new Intent(this, PermControlService1.class);
 		startService(startIntent);
 
 		// Turning it off and then on leaves the daemon enabled, whatever state it was in before.
@@ -499,7 +500,7 @@ public class MainActivity extends Activity {
 
 	}
 	
-	private void markHandled(Button button, ImageView imageView, int itemId) {
+	void markHandled(Button button, ImageView imageView, int itemId) {
 		button.setVisibility(View.INVISIBLE);
 		imageView.setVisibility(View.VISIBLE);
 		handledFlags[itemId] = true;
@@ -510,7 +511,7 @@ public class MainActivity extends Activity {
 	
 	/** 按钮区域上升到顶部，扫描期间禁用各个按钮 */
 	private void slideOut() {
-		rotateLinearAnim.setAnimationListener(new RotateAnimListener(this));
+		rotateLinearAnim.setAnimationListener(new ScanAnimationListener(this));
 		// Recorded before the animation starts so that slideBackIn can undo the same offset.
 		savedTop = buttonLayout.getTop();
 		// Moves the layout up until its top is 30 px below its parent's top. For example, a top of
@@ -518,7 +519,7 @@ public class MainActivity extends Activity {
 		slideOutAnim = new TranslateAnimation(0F, 0F, 0F,
 				0 - buttonLayout.getTop() + 30);
 		slideOutAnim.setDuration(350L);
-		slideOutAnim.setAnimationListener(new SlideOutListener(this));
+		slideOutAnim.setAnimationListener(new ResultAnimationListener(this));
 		titleImage.setVisibility(View.INVISIBLE);
 		progressButton.setClickable(false);
 		moreButton.setClickable(false);
@@ -536,7 +537,7 @@ public class MainActivity extends Activity {
 		// Uses the savedTop and the 30 px offset that slideOut used.
 		slideInAnim = new TranslateAnimation(0F, 0F, 0F, savedTop - 30);
 		slideInAnim.setDuration(350L);
-		slideInAnim.setAnimationListener(new SlideInListener(this));
+		slideInAnim.setAnimationListener(new ButtonsAnimationListener(this));
 		progressButton.clearAnimation();
 		displayImage.clearAnimation();
 		listLayout.setVisibility(View.INVISIBLE);
