@@ -22,8 +22,8 @@ import com.syvovio.infosec.safebox.R;
 import com.syvovio.infosec.safebox.scanner.camera.CameraManager;
 import com.syvovio.infosec.safebox.scanner.decoding.CaptureHandler;
 import com.syvovio.infosec.safebox.scanner.view.ViewfinderView;
-import com.google.a.b.a.u;
-import com.google.a.m;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -58,7 +58,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	/**
 	 * Non-null while a result is shown. Back then returns to scanning instead of leaving.
 	 */
-	private m lastResult;
+	private Result lastResult;
 
 	private PreviewState previewState;
 	
@@ -67,7 +67,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	/**
 	 * Holds a result until a capture handler exists to receive it.
 	 */
-	private m savedResult;
+	private Result savedResult;
 	
 	Handler resultHandler = new ScanResultHandler(this);
 	
@@ -92,14 +92,14 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	 * Records the result, shows the barcode bitmap and beeps. The decoded text is then checked on
 	 * its own thread, so resultText must be set before that thread starts.
 	 */
-	public void handleDecode(m result, Bitmap barcode, float scaleFactor) {
+	public void handleDecode(Result result, Bitmap barcode, float scaleFactor) {
 		timer.onActivity();
 		lastResult = result;
 		viewfinderView.setResultBitmap(barcode);
 
 		beeper.playBeepSoundAndVibrate();
 
-		resultText = u.d(result).toString();
+		resultText = ResultParser.parseResult(result).toString();
 		new Thread(new UrlCheckRunnable(this)).start();
 	}
 	
@@ -156,7 +156,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	 * Without a handler the result is kept. With one, a new or kept result is sent as
 	 * decode_succeeded and then cleared, so each result is sent at most once.
 	 */
-	private void sendOrStoreResult(Bitmap bitmap, m result) {
+	private void sendOrStoreResult(Bitmap bitmap, Result result) {
 		if (captureHandler == null) {
 			savedResult = result;
 		} else {

@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.syvovio.infosec.safebox.scanner.decoding.ResultDecoder;
 import com.syvovio.infosec.safebox.scanner.image.BitmapLoader;
-import com.google.a.b.a.u;
-import com.google.a.m;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
 
 /**
  * Runs on a worker thread and loads and decodes the picked photo. Success sends what 200 with the
@@ -30,12 +30,12 @@ class DecodeRunnable implements Runnable{
 
 		// 解析图片
 		Bitmap bitmap = BitmapLoader.load(activity.photoPath);
-		m result = new ResultDecoder(activity).decode(bitmap);
+		Result result = new ResultDecoder(activity).decode(bitmap);
 		if(result != null)
 		{
 			Message msg = activity.resultHandler.obtainMessage();
 			msg.what = 200;
-			msg.obj = u.d(result).toString();
+			msg.obj = ResultParser.parseResult(result).toString();
 			activity.resultHandler.sendMessage(msg);
 		}else
 		{

@@ -24,8 +24,6 @@ class UrlCheckRunnable implements Runnable{
 		if(result.result == 0)
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.resultText));
-			// The explicit class name sends the link to that browser component only.
-			intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 			activity.startActivity(intent);
 		}
 	}
