@@ -22,11 +22,12 @@ class ChartRefreshHandler extends Handler
     public void handleMessage(Message message)
     {
         super.handleMessage(message);
-        // A step raises barTop by 2.3 times ratio and adds one to progress. Once progress reaches
-        // percent, or on any other message, animating is cleared instead.
+        // A step raises barTop by 3 times ratio, so 100 steps reach the 100% line, and adds one to
+        // progress. Once progress reaches percent, or on any other message, animating is cleared
+        // instead.
         if (message.what == 1 && chart.progress < chart.percent)
         {
-            chart.barTop = (float)((double)chart.barTop - 2.3D * (double)chart.ratio);
+            chart.barTop = (float)((double)chart.barTop - 3.0D * (double)chart.ratio);
             TrafficChartView trafficchartview = chart;
             trafficchartview.progress = 1 + trafficchartview.progress;
             chart.step = 1 + chart.step;

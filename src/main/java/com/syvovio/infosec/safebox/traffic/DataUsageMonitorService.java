@@ -117,8 +117,8 @@ public class DataUsageMonitorService extends TMSService {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         Context context = getApplicationContext();
-        String notificationTitle = getResources().getString(R.string.today_used_ntf) + TrafficUtil.formatBytes(mobileInfoDao.getTodayNetworkInfoEntity().mUsedForDay, true, this);
-        String notificationText = getResources().getString(R.string.this_month_used_ntf) + TrafficUtil.formatBytes(mobileInfoDao.getTodayNetworkInfoEntity().mUsedForMonth, true, this);
+        String notificationTitle = getResources().getString(R.string.today_used_ntf) + TrafficUtils.formatTraffic(mobileInfoDao.getTodayNetworkInfoEntity().mUsedForDay, true, this);
+        String notificationText = getResources().getString(R.string.this_month_used_ntf) + TrafficUtils.formatTraffic(mobileInfoDao.getTodayNetworkInfoEntity().mUsedForMonth, true, this);
         Intent notificationIntent = new Intent(this, NetworkActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
@@ -159,8 +159,8 @@ public class DataUsageMonitorService extends TMSService {
         networkManager = ManagerCreatorB.getManager(NetworkManager.class);
         // A 1000 ms interval gives the once-a-second update described above.
         networkManager.setInterval(1000);
-        wifiInfoDao = TrafficUtil.getNetworkInfoDao("WIFI", this);
-        mobileInfoDao = TrafficUtil.getNetworkInfoDao("mobile", this);
+        wifiInfoDao = TrafficUtils.getNetworkInfoDao("WIFI", this);
+        mobileInfoDao = TrafficUtils.getNetworkInfoDao("mobile", this);
 
         networkManager.addDefaultMobileMonitor("mobile", mobileInfoDao);
         networkManager.addDefaultWifiMonitor("WIFI", wifiInfoDao);
@@ -169,17 +169,17 @@ public class DataUsageMonitorService extends TMSService {
         wifiCallback = new NetworkChangeCallback("WIFI", wifiWindowButton, this);
 
         networkManager.findMonitor("mobile").addCallback(mobileCallback);
+        networkManager.findMonitor("WIFI").addCallback(wifiCallback);
         //Read configs
         prefs = getSharedPreferences("security", Context.MODE_APPEND);
         prefsEditor = prefs.edit();
 
         // A ratio of 1.0 is used when none was saved.
         ratio = prefs.getFloat("ratio", 1.0f);
-        showFloat = TrafficUtil.isFloatWindowEnabled(this);
+        showFloat = TrafficUtils.isFloatWindowEnabled(this);
         //最好是在TMS Application初始化时加载一下过期信息
-        TrafficUtil.loadExpiredInfo(this);
-        boolean enable = networkManager.isEnable();
-        networkManager.setEnable(!enable);
+        TrafficUtils.syncUsage(this);
+        networkManager.setEnable(true);
         // This must follow the reads of ratio and showFloat, which set the overlay size and decide
         // whether it is added.
         createFloatView();
@@ -198,7 +198,7 @@ public class DataUsageMonitorService extends TMSService {
     public void onDestroy() {
         Log.d("DataUsageMonitorService", "onDestroy");
         //Options: Persist data permanently
-        TrafficUtil.storeData(this);
+        TrafficUtils.syncUsage(this);
 
         networkManager.setEnable(false);
         // Queued updates are dropped so that nothing updates the button after it is removed.
@@ -232,7 +232,8 @@ public class DataUsageMonitorService extends TMSService {
             } else {
                 operation = intent.getIntExtra("operation", OPERATION_UPDATE);
             }
-            // Sent on every non-null start, whatever the operation.
+            // Sent on every non-null start, whatever the operation; one loop runs at a time.
+            messageHandler.removeMessages(OPERATION_SHOW_NOTE);
             messageHandler.sendEmptyMessage(OPERATION_SHOW_NOTE);
             switch (operation) {
                 case OPERATION_UPDATE: {
@@ -268,7 +269,7 @@ public class DataUsageMonitorService extends TMSService {
                 // Reached from the shutdown broadcast.
                 case OPERATION_STORE: {
                     Log.d("DataUsageMonitorService", "OPERATION_STORE");
-                    TrafficUtil.storeData(this);
+                    TrafficUtils.syncUsage(this);
                     break;
                 }
                 default:

@@ -52,7 +52,7 @@ class FloatingViewTouchListener
             if ((int)motionevent.getRawX() == downRawX && (int)motionevent.getRawY() == downRawY)
             {
                 Log.d("Tag", "ACTION_UP");
-                (new Intent(service, NetworkActivity.class)).addFlags(0x10000000);
+                service.startActivity((new Intent(service, NetworkActivity.class)).addFlags(0x10000000));
             }
             break;
         }

@@ -329,8 +329,7 @@ public class NetworkActivity extends Activity {
 		prefsEditor.putBoolean("traffic_boot", true);
 		prefsEditor.commit();
 		
-		Intent startMonitorTraffic = new Intent();
-		startMonitorTraffic.setAction("com.chiq.security.DATATOP_SERVICE");
+		Intent startMonitorTraffic = new Intent(this, DataUsageMonitorService.class);
 		startService(startMonitorTraffic);
 		showToast(getResources().getString(R.string.have_enabled));
 	}
@@ -342,16 +341,14 @@ public class NetworkActivity extends Activity {
 		starStopButton.setText(getResources().getString(R.string.monitor_enable));
 		switchStatusView.setText(R.string.has_disable);
 		
-		Intent stopMonitorTraffic = new Intent();
-		stopMonitorTraffic.setAction("com.chiq.security.DATATOP_SERVICE");
+		Intent stopMonitorTraffic = new Intent(this, DataUsageMonitorService.class);
 		stopService(stopMonitorTraffic);
 
 		prefsEditor.putBoolean("traffic_boot", false);
 		prefsEditor.commit();
 		
 		// Disabling monitoring also stops any correction service that is running.
-		Intent startTrafficCorrection = new Intent();
-		startTrafficCorrection.setAction("com.chiq.security.TRAFFIC_CORRECTION_SERVIVE");
+		Intent startTrafficCorrection = new Intent(this, TrafficCorrectionService.class);
 		stopService(startTrafficCorrection);
 		showToast(getResources().getString(R.string.have_disabled));
 	}

@@ -1,6 +1,7 @@
 package com.syvovio.infosec.safebox.traffic;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -60,6 +61,30 @@ public final class NetworkInfoDaoImpl
     {
         Log.d("mDatas", "clearAll");
         entities.clear();
+    }
+
+    /**
+     * Forgets this month's usage, today's included, and the days stored for the bars.
+     */
+    @Override
+    public void clearAllHistoryUsed()
+    {
+        Log.d("mDatas", "clearAllHistoryUsed");
+        entities.clear();
+        usedForMonthBase = 0L;
+        flag = false;
+        todayEntity.mUsedForDay = 0L;
+        SharedPreferences prefs = context.getSharedPreferences("security", Context.MODE_APPEND);
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : prefs.getAll().keySet())
+        {
+            if (key.contains(" dataused"))
+            {
+                editor.remove(key);
+            }
+        }
+        editor.commit();
+        TrafficUtils.syncUsage(context);
     }
 
     @Override

@@ -28,7 +28,7 @@ class SaveTotalClickListener implements View.OnClickListener {
             intent.putExtra("result", (long) (1024.0f * value * 1024.0f));
             // 11 is the code TrafficSettingActivity reads as the new total.
             activity.setResult(11, intent);
-            TrafficUtil.refreshTrafficState(activity);
+            TrafficUtils.refreshTrafficState(activity);
             activity.finish();
         }
     }

@@ -20,8 +20,8 @@ class SaveUsedClickListener implements View.OnClickListener {
             float value = Float.parseFloat(inputSize);
             // Converts megabytes to bytes; for example "2" gives 2097152.
             Long totalSize = Long.valueOf((long) (1024.0f * value * 1024.0f));
-            TrafficUtil.saveUsedForMonth(totalSize.longValue(), activity);
-            TrafficUtil.refreshTrafficState(activity);
+            TrafficUtils.setUsedForMonth(totalSize.longValue(), activity);
+            TrafficUtils.refreshTrafficState(activity);
             Intent intent = new Intent();
             intent.putExtra("result", (long) (1024.0f * value * 1024.0f));
             // 10 is the code TrafficSettingActivity reads as this month's used amount.

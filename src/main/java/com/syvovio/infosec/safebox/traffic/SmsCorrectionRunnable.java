@@ -15,7 +15,7 @@ class SmsCorrectionRunnable implements Runnable {
 
     @Override
     public void run() {
-        int errorCode = SmsCorrectionHelper.getInstance().analyzeSms(0, receiver.service.smsNumber, receiver.service.smsText, receiver.service.resultBuffer.toString());
+        int errorCode = TrafficQueryManager.getInstance().analysisSms(0, receiver.service.smsNumber, receiver.service.smsText, receiver.service.resultBuffer.toString());
         // Shape: "[smsNumber][smsText]\n[body]\n" followed by the error code.
         String strDetail = new StringBuilder(String.valueOf("")).append("[").append(receiver.service.smsNumber)
                 .append("][").append(receiver.service.smsText).append("]\n[").append(receiver.service.resultBuffer.toString()).append("]\n")

@@ -102,7 +102,7 @@ public class TrafficChartView extends View {
   @Override
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
-    String showMaxSize = TrafficUtil.formatSize(this.used);
+    String showMaxSize = TrafficUtils.formatTraffic(this.used, false, getContext());
     Log.d(tag, "showMaxSize=" + showMaxSize + "Data=" + used + "maxSize=" + percent);
     // A zero size draws no label.
     if (showMaxSize.equals("0 B")) {

@@ -86,7 +86,7 @@ class TrafficCorrectionListener implements ITrafficCorrectionListener {
     public void onTrafficInfoNotify(int simIndex, int personalTariffInfo, int cumulativeTransInfo, int cumulativeTransInfoWithouExtra) {
         Log.v("TrafficCorrectionUser", "onTrafficNotify");
         Message msg = service.resultHandler.obtainMessage(101, simIndex, 0);
-        msg.obj = service.buildCorrectionResult(simIndex, personalTariffInfo, cumulativeTransInfo, cumulativeTransInfoWithouExtra);
+        msg.obj = service.buildCorrectionResult(simIndex, cumulativeTransInfo, personalTariffInfo, cumulativeTransInfoWithouExtra);
         msg.sendToTarget();
         Log.v("TrafficCorrectionUser", "onTrafficNotify-onTrafficInfoNotify" + ((String) msg.obj));
     }

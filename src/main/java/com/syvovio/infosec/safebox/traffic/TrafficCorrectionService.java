@@ -143,13 +143,13 @@ public class TrafficCorrectionService extends TMSService {
 		Log.v("TrafficCorrectionUser", "getIMSI--imsi:[" + imsi
 				+ "]" + "onCreaet");
 
-		TrafficCorrectionHelper
+		TrafficQueryManager
 				.getInstance().init(getApplicationContext());
 		// The listener is cleared in onDestroy, so the shared helper keeps no reference to a
 		// destroyed service.
-		TrafficCorrectionHelper
+		TrafficQueryManager
 				.getInstance()
-				.setListener(
+				.setTrafficCorrectionListener(
 						new TrafficCorrectionListener(
 								TrafficCorrectionService.this));
 
@@ -157,8 +157,8 @@ public class TrafficCorrectionService extends TMSService {
 
 	@Override
 	public void onDestroy() {
-		TrafficCorrectionHelper.getInstance()
-				.setListener((ITrafficCorrectionListener) null);
+		TrafficQueryManager.getInstance()
+				.setTrafficCorrectionListener((ITrafficCorrectionListener) null);
 
 		super.onDestroy();
 	}
@@ -167,7 +167,7 @@ public class TrafficCorrectionService extends TMSService {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.d("TrafficCorrectionUser", "startCorrection");
 
-		int retCode = TrafficCorrectionHelper.getInstance().startCorrection(0);
+		int retCode = TrafficQueryManager.getInstance().startCorrection(0);
 		// A nonzero return means the correction did not start. The failure text is sent to
 		// resultHandler as message 101, with correctionCode in arg1.
 		if (retCode != 0) {

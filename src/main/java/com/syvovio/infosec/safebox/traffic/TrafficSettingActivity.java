@@ -63,7 +63,7 @@ public class TrafficSettingActivity extends Activity implements DialogInterface.
     private  ArrayList provinces;
 
   String formatTraffic(long l) {
-    return TrafficUtil.formatBytes(l, true, this);
+    return TrafficUtils.formatTraffic(l, true, this);
 
   }
 
@@ -304,8 +304,8 @@ public class TrafficSettingActivity extends Activity implements DialogInterface.
     Log.d("TrafficSettingActivity", "onCreate");
             setContentView(R.layout.activity_traffic_setting);
     mNetManager = (TrafficCorrectionManager) ManagerCreatorB.getManager(TrafficCorrectionManager.class);
-    mMobileInfoDao = TrafficUtil.getNetworkInfoDao("mobile", this);
-    mWifiInfoDao = TrafficUtil.getNetworkInfoDao("WIFI", this);
+    mMobileInfoDao = TrafficUtils.getNetworkInfoDao("mobile", this);
+    mWifiInfoDao = TrafficUtils.getNetworkInfoDao("WIFI", this);
 
     prefs = getSharedPreferences("security", Context.MODE_APPEND);
     prefsEditor = prefs.edit();
@@ -330,10 +330,10 @@ public class TrafficSettingActivity extends Activity implements DialogInterface.
     totalItem.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-          // The "total" extra tells SetTotalActivity which value to edit. Requests 11 and 10 line
+          // The "type" extra tells SetTotalActivity which value to edit. Requests 11 and 10 line
           // up with the result codes its save listeners return.
           startActivityForResult(new Intent(TrafficSettingActivity.this, SetTotalActivity.class).addFlags(
-                  Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("total", true),  11);
+                  Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("type", "total"),  11);
       }
     });
 
@@ -341,7 +341,7 @@ public class TrafficSettingActivity extends Activity implements DialogInterface.
       @Override
       public void onClick(View v) {
           Intent intent = new Intent(TrafficSettingActivity.this, SetTotalActivity.class)
-                  .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("total", false);
+                  .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("type", "used");
            startActivityForResult(intent, 10);
       }
     });
@@ -349,7 +349,7 @@ public class TrafficSettingActivity extends Activity implements DialogInterface.
     closingDayItem.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        startActivityForResult(new Intent(TrafficSettingActivity.this, UsageSetClosingDayActivity.class).addFlags(
+        startActivityForResult(new Intent(TrafficSettingActivity.this, SetClosingDayActivity.class).addFlags(
                  Intent.FLAG_ACTIVITY_CLEAR_TOP),   12);
 
       }
@@ -357,17 +357,13 @@ public class TrafficSettingActivity extends Activity implements DialogInterface.
     topWindowCheckbox.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The checkbox follows DataUsageMonitorService.isViewAdded() both before and after
-        // starting or stopping the service, not its own toggle state.
+        // The running service shows or hides its floating window (operation 104); the choice is
+        // kept for its next start.
         boolean bIsViewAdded = DataUsageMonitorService.isViewAdded();
-        if (bIsViewAdded) {
-          TrafficSettingActivity.this.stopService(new Intent(TrafficSettingActivity.this,
-              DataUsageMonitorService.class));
-        } else {
-          TrafficSettingActivity.this.startService(new Intent(TrafficSettingActivity.this, DataUsageMonitorService.class));
-        }
-        bIsViewAdded = DataUsageMonitorService.isViewAdded();
-        topWindowCheckbox.setChecked(bIsViewAdded);
+        prefs.edit().putBoolean("top_window", !bIsViewAdded).commit();
+        TrafficSettingActivity.this.startService(new Intent(TrafficSettingActivity.this,
+            DataUsageMonitorService.class).putExtra("operation", 104));
+        topWindowCheckbox.setChecked(!bIsViewAdded);
       }
     });
 
