@@ -48,6 +48,11 @@ public class Permission implements Parcelable {
     }
 
     public static final Parcelable.Creator CREATOR = new PermissionCreator();
+
+    public Permission(String name, List<Permission> subPermissions) {
+        this.name = name;
+        this.subPermissions = subPermissions;
+    }
     
     Permission(Parcel in) {
         name = in.readString();

@@ -71,7 +71,7 @@ public class AntiEavesdropActivity extends Activity {
 				if(voicePrefs.getBoolean("idle", false)){
 					RecordVoicePermBroadcastReceiver.recoverPermission2(this);
 					Log.d("AntiEavesdropActivity", "close antiEavesdrop when calling : idle = " + voicePrefs.getBoolean("idle", false));
-					stopService(new Intent("closeTipWindow"));
+					stopService(new Intent(this, TipWindowService.class));
 				}
 			}
 		}
@@ -127,7 +127,7 @@ public class AntiEavesdropActivity extends Activity {
 				RecordVoicePermBroadcastReceiver.closePermission2(this, RecordVoicePermBroadcastReceiver.savedRecords);
 				RecordVoicePermBroadcastReceiver.killAppsAndServices2(this, RecordVoicePermBroadcastReceiver.savedRecords, true);
 				Log.d("AntiEavesdropActivity", "open antiEavesdrop when calling : idle = " + voicePrefs.getBoolean("idle", false));
-				startService(new Intent("closeTipWindow"));
+				startService(new Intent(this, TipWindowService.class));
 			}
 		}
 		

@@ -191,7 +191,7 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 		String pmStr = sp.getString("PermissionStore", 
 			null);
 		Log.d(logTag, "pmStr = " + pmStr);
-		if(pmStr == null)
+		if(pmStr == null || pmStr.length() == 0)
 		{
 			Log.d(logTag, "recoverPermission failed");
 			return;
@@ -229,11 +229,17 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 		// Sized to the current list so closePermission2 copies every record into it.
 		PermissionRecord recordedStatus[] = new PermissionRecord[recordList.size()];
 
-		if(intent.equals(Intent.ACTION_NEW_OUTGOING_CALL))
+		// An outgoing call closes the microphone as it is dialled and counts as a call in progress,
+		// so the off-hook that follows keeps the snapshot taken here.
+		if(Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction()))
 		{
-			recordPermission2(context);
-			closePermission2(context, recordedStatus);
-			killAppsAndServices2(context, recordedStatus, true);
+			if (isOn) {
+				recordPermission2(context);
+				closePermission2(context, recordedStatus);
+				killAppsAndServices2(context, recordedStatus, true);
+				editor.putBoolean("idle", true);
+				editor.commit();
+			}
 			Log.d(logTag, "ACTION_NEW_OUTGOING_CALL");
 	        }else {
 
@@ -263,7 +269,11 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 		case TelephonyManager.CALL_STATE_OFFHOOK:
 
 			if (true == isOn) {
-				recordPermission2(context);
+				// A call already in progress was recorded when it began; recording again would keep
+				// the closed values.
+				if (!wasCalling) {
+					recordPermission2(context);
+				}
 				closePermission2(context, recordedStatus);
 				killAppsAndServices2(context, recordedStatus, true);
 				Log.d(logTag, " when calling : idle = " + sharedPreferences.getBoolean("idle", false));

@@ -72,7 +72,7 @@ public class AntiTraceActivity extends Activity {
 		SharedPreferences store = context.getSharedPreferences("GPS", 0);
 		String pmStr = store.getString("PermissionStore", null);
 		Log.d(logTag, "pmStr = " + pmStr);
-		if (pmStr != null) {
+		if (pmStr != null && pmStr.length() > 0) {
 			// The "+" is escaped because split takes a regular expression, where a bare "+" is a
 			// quantifier.
 			String[] tList = pmStr.split(";");

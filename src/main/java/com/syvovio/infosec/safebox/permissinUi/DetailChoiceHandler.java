@@ -28,9 +28,10 @@ class DetailChoiceHandler extends Handler{
         super.handleMessage(msg);
 
         switch (msg.what) {
-        // Message 0 writes the choice into the record and saves it. The list is refreshed last so
-        // the row shows the new state.
+        // Message 0 (the dialog) and 1 (the row's choice buttons) write the choice into the record
+        // and save it. The list is refreshed last so the row shows the new state.
         case 0:
+        case 1:
         	Log.d("DetailPermissions", "choice = "+activity.selectedChoice);
         	PermissionRecord permRecord = (PermissionRecord) activity.permissionRecords.get(position);
         	permRecord.a(activity.selectedChoice);

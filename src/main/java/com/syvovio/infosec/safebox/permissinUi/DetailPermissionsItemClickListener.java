@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox.permissinUi;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -27,6 +28,9 @@ class DetailPermissionsItemClickListener implements AdapterView.OnItemClickListe
 				.get(position)).a();
 		// A new handler per click, so the save targets this row.
 		activity.handler = new DetailChoiceHandler(activity, position);
+		// The adapter shows this row's choice buttons on its next bind.
+		activity.getSharedPreferences("detailpermissions", Context.MODE_PRIVATE).edit()
+				.putBoolean("listitem", true).putInt("index", position).commit();
 		activity.showChoiceDialog();
 	}
 

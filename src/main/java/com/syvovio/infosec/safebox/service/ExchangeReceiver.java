@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.syvovio.infosec.safebox.database.DatabaseManager;
+import com.syvovio.infosec.safebox.db.DatabaseManager;
 import com.example.daemonpermissioncontrol.MyRecord;
 import com.mediatek.common.mom.PermissionRecord;
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.syvovio.infosec.safebox.antiEavesdrop.RecordVoicePermBroadcastReceiver;
-import com.syvovio.infosec.safebox.database.DatabaseManager;
+import com.syvovio.infosec.safebox.db.DatabaseManager;
 import com.example.daemonpermissioncontrol.MyRecord;
 import com.mediatek.common.mom.PermissionRecord;
 
@@ -28,7 +28,7 @@ public class PermControlService1 extends AsyncService {
     private final int attachFlag = 9;
     private final int permissionFlag = 13;
 
-    boolean attached;
+    volatile boolean attached;
     List packagePermissions;
     List installedPackages;
     private BroadcastReceiver packageChangeReceiver;
@@ -37,8 +37,8 @@ public class PermControlService1 extends AsyncService {
     private IntentFilter phoneFilter;
     private IntentFilter yaokongFilter;
     private IntentFilter timeTickFilter;
-    boolean attachPending;
-    boolean handlePending;
+    volatile boolean attachPending;
+    volatile boolean handlePending;
     private RecordVoicePermBroadcastReceiver voiceReceiver;
 
 

@@ -15,8 +15,8 @@ public class SecurityReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
             Log.d("SecurityReceiver", "SecurityReceiver received !!!!!!!!!!!!!");
-            Intent serviceIntent = new Intent("com.daemon.service");
-
+            Intent serviceIntent = new Intent(context, PermControlService1.class);
+            context.startService(serviceIntent);
         } else {
             Log.d("SecurityReceiver", "received action is null !!!!!!!!!!!!!");
         }
