@@ -20,7 +20,7 @@ public abstract class BaseScanTask{
 		this.taskId = taskId;
 	}
 	
-	abstract void prepare();
+	public abstract void prepare();
 	abstract void onReset();
 	abstract void doScan();
 	abstract Object getResult();
@@ -156,6 +156,33 @@ public abstract class BaseScanTask{
 	public boolean isCanceled()
 	{
 		return canceled;
+	}
+
+	/**
+	 * Stops a running scan. Its finish report carries what was found so far.
+	 */
+	public void cancelScan()
+	{
+		onScanComplete();
+	}
+
+	/**
+	 * A clean runs to its end: nothing cancels it.
+	 */
+	public boolean isCleanCanceled()
+	{
+		return false;
+	}
+
+	/**
+	 * Releases the task: a scan that is still running is cancelled.
+	 */
+	public void destroy()
+	{
+		if (state == 1)
+		{
+			cancelScan();
+		}
 	}
 	
 	public boolean isFinished()

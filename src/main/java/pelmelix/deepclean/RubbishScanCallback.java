@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import pelmelix.common.tcc.DeepCleanScanner;
-import pelmelix.common.tcc.DeepCleanScanner$IDeepCleanScannerCallback;
 import pelmelix.common.tcc.SdcardScannerFactory;
 import pelmelix.fg.module.deepclean.APKModel;
 import pelmelix.fg.module.deepclean.rubbish.SoftwareCacheDetailModel;
@@ -16,10 +15,10 @@ import pelmelix.fg.module.deepclean.rubbish.SystemRubbishModel;
 
 /**
  * 垃圾扫描回调桥接类
- * 实现DeepCleanScanner$IDeepCleanScannerCallback接口，接收底层扫描引擎的回调，
+ * 实现DeepCleanScanner.IDeepCleanScannerCallback接口，接收底层扫描引擎的回调，
  * 将底层扫描结果转换为上层模型对象并转发
  */
-public class RubbishScanCallback implements DeepCleanScanner$IDeepCleanScannerCallback
+public class RubbishScanCallback implements DeepCleanScanner.IDeepCleanScannerCallback
 {
     /**
      * Tag for log output; it is not read by any code in this class.

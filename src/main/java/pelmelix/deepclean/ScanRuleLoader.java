@@ -21,9 +21,9 @@ public class ScanRuleLoader {
 	}
 	
 	/**
-	 * Splits on '$'. Each token's first character picks the list: '0' goes to names0, '1' to
-	 * names1, anything else is dropped. For example, "0foo$1bar" gives names0 ["foo"] and names1
-	 * ["bar"]. The lists stay null when no token selects them.
+	 * Splits on '$'. Each token's first character picks the list: '0' goes to excludedPaths, '1'
+	 * to includedPaths, anything else is dropped. For example, "0foo$1bar" gives excludedPaths
+	 * ["foo"] and includedPaths ["bar"]. The lists stay null when no token selects them.
 	 */
 	private static void parsePlainNames(CleanRule rule, String path)
 	{
@@ -42,21 +42,21 @@ public class ScanRuleLoader {
 	    			String n = null;
 	    			if(name.startsWith("0"))
 	    			{
-	    				if(rule.names0 == null)
+	    				if(rule.excludedPaths == null)
 	    				{
-	    					rule.names0 = new ArrayList();
+	    					rule.excludedPaths = new ArrayList();
 	    				}
 	    				n = name.substring(1);
-	    				rule.names0.add(n);
+	    				rule.excludedPaths.add(n);
 	    			}
 	    			else if(name.startsWith("1"))
 	    			{
-	    				if(rule.names1 == null)
+	    				if(rule.includedPaths == null)
 	    				{
-	    					rule.names1 = new ArrayList();
+	    					rule.includedPaths = new ArrayList();
 	    				}
 	    				n = name.substring(1);
-	    				rule.names1.add(n);
+	    				rule.includedPaths.add(n);
 	    			}
 	    		}
 	    	}
@@ -82,21 +82,21 @@ public class ScanRuleLoader {
 	    			String ln = null;
 	    			if(n.startsWith("0"))
 	    			{
-	    				if(rule.lowerNames0 == null)
+	    				if(rule.excludedNames == null)
 	    				{
-	    					rule.lowerNames0 = new ArrayList();
+	    					rule.excludedNames = new ArrayList();
 	    				}
 	    				ln = n.substring(1).toLowerCase();
-	    				rule.lowerNames0.add(ln);
+	    				rule.excludedNames.add(ln);
 	    			}
 	    			else if(n.startsWith("1"))
 	    			{
-	    				if(rule.lowerNames1 == null)
+	    				if(rule.includedNames == null)
 	    				{
-	    					rule.lowerNames1 = new ArrayList();
+	    					rule.includedNames = new ArrayList();
 	    				}
 	    				ln = n.substring(1).toLowerCase();
-	    				rule.lowerNames1.add(ln);
+	    				rule.includedNames.add(ln);
 	    			} 
 				}
 			}
@@ -189,16 +189,16 @@ public class ScanRuleLoader {
 				rule = new CleanRule();
 				try
 				{
-					// Flag 1 sets carf false and flags 2 and 3 set it true. Other numbers keep the
+					// Flag 1 sets carefulDelete false and flags 2 and 3 set it true. Other numbers keep the
 					// default. A non-numeric flag skips the entry.
 					switch(Integer.valueOf(info5.flag))
 					{
 					case 1:
-						rule.carf = false;
+						rule.carefulDelete = false;
 						break;
 					case 3:
 					case 2:
-						rule.carf = true;
+						rule.carefulDelete = true;
 						break;
 					default:
 						break;
@@ -217,7 +217,7 @@ public class ScanRuleLoader {
 				parseSizeRange(rule, info5.extra);
 				
 				rules.add(rule);
-				Log.e("wwj_test", "type is " + rule.type + " iscarf " + rule.carf);					
+				Log.e("wwj_test", "type is " + rule.type + " iscareful " + rule.carefulDelete);					
 			}
 		}
 		

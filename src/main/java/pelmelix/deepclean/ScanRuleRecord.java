@@ -14,13 +14,13 @@ public final class ScanRuleRecord extends JceStruct{
 	 * serialized form. defaultInfo is one shared static instance passed when reading info.
 	 */
 	public void readFrom(JceInputStream jceInputStream) {
-		ruleType = jceInputStream.a(ruleType,0,true);
-		ruleFlag = jceInputStream.a(ruleFlag,1,true);
-		info = (ScanInfo)jceInputStream.a(defaultInfo,2,true);
+		ruleType = jceInputStream.read(ruleType,0,true);
+		ruleFlag = jceInputStream.read(ruleFlag,1,true);
+		info = (ScanInfo)jceInputStream.read(defaultInfo,2,true);
 	}
 	public void writeTo(JceOutputStream jceOutputStream){
-		jceOutputStream.a(ruleType, 0);
-		jceOutputStream.a(ruleFlag, 1);
-		jceOutputStream.a(info, 2);
+		jceOutputStream.write(ruleType, 0);
+		jceOutputStream.write(ruleFlag, 1);
+		jceOutputStream.write(info, 2);
 	}
 }

@@ -17,7 +17,7 @@ public class SoftScanRuleLoader {
 	 * Both values are read once, when the class loads.
 	 */
 	private static String externalStorageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
-	private static List storagePrefixes = PathUtils.getStoragePaths();
+	private static List storagePrefixes = PathUtils.getDefaultPaths();
 	
 	// default to lower case
 	private static String normalizePath(String path)
@@ -54,47 +54,47 @@ public class SoftScanRuleLoader {
 		}
 		String path = normalizePath(info.path);
 		// Consecutive entries for the same path reuse the previous group without a map lookup.
-		if(lastPathGroup != null && lastPathGroup.path != null && path.equals(lastPathGroup.path))
+		if(lastPathGroup != null && lastPathGroup.id != null && path.equals(lastPathGroup.id))
 		{
 			p = lastPathGroup;
-			if(p.names == null)
+			if(p.packageNames == null)
 			{
-				p.names = new ArrayList();
+				p.packageNames = new ArrayList();
 			}
-			p.names.add(info.name);
+			p.packageNames.add(info.name);
 			
-			if(p.extras == null)
+			if(p.appNames == null)
 			{
-				p.extras = new ArrayList();
+				p.appNames = new ArrayList();
 			}
-			p.extras.add(info.extra);
+			p.appNames.add(info.extra);
 		}
 		else
 		{
-			p = (SoftRulePathGroup) rules.groups.get(path);
+			p = (SoftRulePathGroup) rules.softwareGroups.get(path);
 			if(p == null)
 			{
 				p = new SoftRulePathGroup();
 			}
 			
-			p.path = path;
+			p.id = path;
 			
-			if(p.names == null)
+			if(p.packageNames == null)
 			{
-				p.names = new ArrayList();
+				p.packageNames = new ArrayList();
 			}
-			p.names.add(info.name);
+			p.packageNames.add(info.name);
 			
-			if(p.extras == null)
+			if(p.appNames == null)
 			{
-				p.extras = new ArrayList();
+				p.appNames = new ArrayList();
 			}
-			p.extras.add(info.extra);
+			p.appNames.add(info.extra);
 			
-			rules.groups.put(p.path, p);
+			rules.softwareGroups.put(p.id, p);
 			// Runs on every non-consecutive occurrence, so a path whose entries are split up
 			// appears in paths more than once.
-			rules.paths.add(p.path);
+			rules.rootPaths.add(p.id);
 		}
 		
 		return p;
@@ -128,9 +128,9 @@ public class SoftScanRuleLoader {
 		}
 		ConfigData config = new ConfigData();
 		
-		config.groups = new HashMap();
+		config.softwareGroups = new HashMap();
 		config.prefixedNames = new HashSet();
-		config.paths = new ArrayList();
+		config.rootPaths = new ArrayList();
 		for(RuleEntry info : (ArrayList<RuleEntry>) container.entries)
 		{
 			if(info.type == null)
@@ -180,19 +180,19 @@ public class SoftScanRuleLoader {
 		}
 		
 		r = new RuleItem();
-		r.parts = new ArrayList();
+		r.paths = new ArrayList();
 		
 		String[] names = info.path.split("#");
 		if(names != null)
 		{
 			for(int i = 0; i < names.length; ++i)
 			{
-				r.parts.add(normalizePath(names[i]));
+				r.paths.add(normalizePath(names[i]));
 			}
 		}
-		r.path = normalizePath(info.name);
+		r.referencePath = normalizePath(info.name);
 		
-		r.extra = info.extra;
+		r.name = info.extra;
 		try
 		{
 			r.type = Integer.valueOf(info.flag);
@@ -204,28 +204,28 @@ public class SoftScanRuleLoader {
 		}
 		SoftRulePathGroup g = null;
 
-		if(lastGroup != null && r.path.equals(lastGroup.path))
+		if(lastGroup != null && r.referencePath.equals(lastGroup.id))
 		{
 			g = lastGroup;
 		}
 		else
 		{
-			g = (SoftRulePathGroup) rules.groups.get(r.path);
+			g = (SoftRulePathGroup) rules.softwareGroups.get(r.referencePath);
 		}
 		
 		// A group created here has rules only and is not added to paths.
 		if(g == null)
 		{
 			g = new SoftRulePathGroup();
-			g.path = r.path;
-			rules.groups.put(g.path, g);
+			g.id = r.referencePath;
+			rules.softwareGroups.put(g.id, g);
 		}
 		
-		if(g.rules == null)
+		if(g.ruleItems == null)
 		{
-			g.rules = new ArrayList();
+			g.ruleItems = new ArrayList();
 		}
-		g.rules.add(r);
+		g.ruleItems.add(r);
 		
 		return r;
 	}

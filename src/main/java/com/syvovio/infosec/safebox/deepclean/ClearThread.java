@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Deletes the selected items' files, then, after two one-second pauses, opens the result screen
- * with the bytes freed per state.
+ * with the bytes freed per type.
  */
 class ClearThread extends Thread {
     final ClearClickListener listener;
@@ -21,7 +21,7 @@ class ClearThread extends Thread {
 
     @Override
     public void run() {
-        // Four totals in bytes, one per item state 1 to 4, passed on as s1 to s4.
+        // Four totals in bytes, one per item type 1 to 4, passed on as s1 to s4.
         Long s1 = ScanRubbishActivity.zeroSize;
         Long s2 = ScanRubbishActivity.zeroSize;
         Long s3 = ScanRubbishActivity.zeroSize;
@@ -45,8 +45,8 @@ class ClearThread extends Thread {
 
             }
 
-            // Sum the cleaned size per item state (1..4)
-            switch (item.getState()) {
+            // Sum the cleaned size per item type (1..4)
+            switch (item.getType()) {
                 case 1:
                     s1 += item.getSize();
                     break;

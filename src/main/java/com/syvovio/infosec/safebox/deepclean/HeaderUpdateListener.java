@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface HeaderUpdateListener {
 
-    public View getHeaderView();
+    public View createGroupView();
 
-    public void updateHeader(View headerView, int firstVisibleItemPosition);
+    public void bindGroupView(View headerView, int firstVisibleGroupPosition);
 }

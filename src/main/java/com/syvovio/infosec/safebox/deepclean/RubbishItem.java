@@ -7,18 +7,22 @@ import java.util.List;
 
 /**
  * One scanned rubbish entry with its name, icon, size and the files deleted when it is cleaned.
- * ClearThread adds its size to one of four totals chosen by state.
+ * ClearThread adds its size to one of four totals chosen by type.
  */
 public class RubbishItem {
 
 
     /**
-     * Only values 1 to 4 add to a total in ClearThread.
+     * 1 selects the item for cleaning at first.
      */
-    private Integer state;
+    private Integer status;
     private String name;
     private Drawable icon;
+    /**
+     * Only values 1 to 4 add to a total in ClearThread.
+     */
     private Integer type;
+    private String detail;
     private String path;
     private Long size;
     /**
@@ -54,8 +58,8 @@ public class RubbishItem {
         return icon;
     }
 
-    public void setState(Integer state) {
-        this.state = state;
+    public void setStatus(Integer status) {
+        this.status = status;
     }
 
     public void setPath(String path) {
@@ -74,7 +78,15 @@ public class RubbishItem {
         return files;
     }
 
-    public Integer getState() {
-        return state;
+    public Integer getStatus() {
+        return status;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
     }
 }

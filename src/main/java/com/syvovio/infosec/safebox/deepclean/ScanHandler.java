@@ -46,6 +46,7 @@ class ScanHandler extends Handler {
                 this.activity.adapter = new ScanRubbishAdapter(activity.getApplicationContext(), this.activity.groups);
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.listView.setAdapter(this.activity.adapter);
+                this.activity.listView.setOnHeaderUpdateListener(this.activity);
                 this.activity.clearButton.setVisibility(View.VISIBLE);
                 break;
             }

@@ -80,7 +80,7 @@ public class ScanRubbishActivity extends Activity implements
      * and group positions can shift. Item types 1 to 4 mark cache, residual, system and apk. A
      * null result returns an empty list without sending the size message.
      */
-    private List buildResultGroups(SdcardScanResultHolder result) {
+    List buildResultGroups(SdcardScanResultHolder result) {
 
 		List list = new ArrayList();
 

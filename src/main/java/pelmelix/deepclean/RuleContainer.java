@@ -2,10 +2,10 @@ package pelmelix.deepclean;
 
 import java.util.ArrayList;
 
-public final class ItemList2
+public final class RuleContainer
   extends JceStruct
 {
-  public ArrayList items = null;
+  public ArrayList entries = null;
   /**
    * One-element prototype list; the Jce reader takes its element as the type of the items to
    * decode.
@@ -14,26 +14,26 @@ public final class ItemList2
   
   static
   {
-    DefaultItem localDefaultItem = new DefaultItem();
+    RuleEntry localDefaultItem = new RuleEntry();
     defaultItems.add(localDefaultItem);
   }
   
   @Override
   public JceStruct newInit()
   {
-    return new ItemList2();
+    return new RuleContainer();
   }
   
   @Override
   public void readFrom(JceInputStream paramJceInputStream)
   {
     // Tag 0, marked required.
-    this.items = ((ArrayList)paramJceInputStream.read((Object)defaultItems, 0, true));
+    this.entries = ((ArrayList)paramJceInputStream.read((Object)defaultItems, 0, true));
   }
   
   @Override
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
-    paramJceOutputStream.write(this.items, 0);
+    paramJceOutputStream.write(this.entries, 0);
   }
 }

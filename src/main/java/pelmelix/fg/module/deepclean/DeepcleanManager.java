@@ -19,14 +19,14 @@ import pelmelix.deepclean.TaskInfo;
  * caller's listener. State values set here: 0 not started, 1 scanning, 2 scan done, 3 cleaning, 4
  * clean done.
  */
-final class DeepCleanManager extends BaseManagerF {
+public final class DeepcleanManager extends BaseManagerF {
    private final String TAG = "DeepcleanManagerImpl";
    TaskProcessListener listener;
    List taskList;
    private List workers;
    SdcardScanTask scanTask;
 
-   DeepCleanManager() {
+   DeepcleanManager() {
       this.workers = new ArrayList();
    }
 
@@ -39,10 +39,10 @@ final class DeepCleanManager extends BaseManagerF {
     */
    private TaskProcessListener createProcessListener() {
       return new TaskProcessListener() {
-         private DeepCleanManager mgr;
+         private DeepcleanManager mgr;
 
          {
-            this.mgr = DeepCleanManager.this;
+            this.mgr = DeepcleanManager.this;
          }
 
          // detailCount and detailSize are not stored; only the listener receives them.
@@ -110,15 +110,15 @@ final class DeepCleanManager extends BaseManagerF {
          }
 
          public void onCleanCancel(int taskType) {
-            if(DeepCleanManager.this.listener != null) {
-               DeepCleanManager.this.listener.onCleanCancel(taskType);
+            if(DeepcleanManager.this.listener != null) {
+               DeepcleanManager.this.listener.onCleanCancel(taskType);
             }
 
          }
 
          public void onCleanFinish() {
-            if(DeepCleanManager.this.listener != null) {
-               DeepCleanManager.this.listener.onCleanFinish();
+            if(DeepcleanManager.this.listener != null) {
+               DeepcleanManager.this.listener.onCleanFinish();
             }
 
          }
@@ -137,8 +137,8 @@ final class DeepCleanManager extends BaseManagerF {
                task.cleanedSize = cleanedSize + task.cleanedSize;
                task.selectedSize = remaining;
                task.result = result;
-               if(DeepCleanManager.this.listener != null) {
-                  DeepCleanManager.this.listener.onCleanFinish(taskType, cleanedSize, removedSelectedSize, extraSize, result);
+               if(DeepcleanManager.this.listener != null) {
+                  DeepcleanManager.this.listener.onCleanFinish(taskType, cleanedSize, removedSelectedSize, extraSize, result);
                }
             }
 
@@ -158,8 +158,8 @@ final class DeepCleanManager extends BaseManagerF {
                task.totalSize = remaining;
             }
 
-            if(DeepCleanManager.this.listener != null) {
-               DeepCleanManager.this.listener.onCleanProcessChange(taskType, cleanedSize, progress);
+            if(DeepcleanManager.this.listener != null) {
+               DeepcleanManager.this.listener.onCleanProcessChange(taskType, cleanedSize, progress);
             }
 
          }
@@ -170,22 +170,22 @@ final class DeepCleanManager extends BaseManagerF {
                task.state = 3;
             }
 
-            if(DeepCleanManager.this.listener != null) {
-               DeepCleanManager.this.listener.onCleanStart(taskType);
+            if(DeepcleanManager.this.listener != null) {
+               DeepcleanManager.this.listener.onCleanStart(taskType);
             }
 
          }
 
          public void onScanCancel(int taskType) {
-            if(DeepCleanManager.this.listener != null) {
-               DeepCleanManager.this.listener.onScanCancel(taskType);
+            if(DeepcleanManager.this.listener != null) {
+               DeepcleanManager.this.listener.onScanCancel(taskType);
             }
 
          }
 
          public void onScanFinish(SdcardScanResultHolder holder) {
-            if(DeepCleanManager.this.listener != null) {
-               DeepCleanManager.this.listener.onScanFinish(holder);
+            if(DeepcleanManager.this.listener != null) {
+               DeepcleanManager.this.listener.onScanFinish(holder);
             }
 
          }
@@ -210,8 +210,8 @@ final class DeepCleanManager extends BaseManagerF {
                this.setTaskSizes(taskType, totalSize, selectedSize);
             }
 
-            if(DeepCleanManager.this.listener != null) {
-               DeepCleanManager.this.listener.onScanFound(taskType, totalSize, selectedSize, detailCount, detailSize);
+            if(DeepcleanManager.this.listener != null) {
+               DeepcleanManager.this.listener.onScanFound(taskType, totalSize, selectedSize, detailCount, detailSize);
             }
 
          }
@@ -219,26 +219,26 @@ final class DeepCleanManager extends BaseManagerF {
          // Needs scanTask from init. While scanTask is in state 2, progress is always reported as
          // 99 for any type. Otherwise only types 1 and 2 reach the listener.
          public void onScanProcessChange(int taskType, int progress, String path) {
-            if(2 == DeepCleanManager.this.scanTask.getState()) {
-               if(DeepCleanManager.this.listener != null) {
-                  DeepCleanManager.this.listener.onScanProcessChange(taskType, 99, path);
+            if(2 == DeepcleanManager.this.scanTask.getState()) {
+               if(DeepcleanManager.this.listener != null) {
+                  DeepcleanManager.this.listener.onScanProcessChange(taskType, 99, path);
                }
-            } else if((1 == taskType || 2 == taskType) && DeepCleanManager.this.listener != null) {
-               DeepCleanManager.this.listener.onScanProcessChange(taskType, progress, path);
+            } else if((1 == taskType || 2 == taskType) && DeepcleanManager.this.listener != null) {
+               DeepcleanManager.this.listener.onScanProcessChange(taskType, progress, path);
             }
 
          }
 
          public void onScanStart(int taskType) {
             // Runs before the task is marked as scanning.
-            DeepCleanManager.this.resetScanState();
+            DeepcleanManager.this.resetScanState();
             TaskInfo task = this.findTask(taskType);
             if(task != null) {
                task.state = 1;
             }
 
-            if(DeepCleanManager.this.listener != null) {
-               DeepCleanManager.this.listener.onScanStart(taskType);
+            if(DeepcleanManager.this.listener != null) {
+               DeepcleanManager.this.listener.onScanStart(taskType);
             }
 
          }
@@ -255,8 +255,8 @@ final class DeepCleanManager extends BaseManagerF {
                task.result = result;
             }
 
-            if(DeepCleanManager.this.listener != null) {
-               DeepCleanManager.this.listener.onScanTaskFinish(taskType, totalSize, selectedSize, result);
+            if(DeepcleanManager.this.listener != null) {
+               DeepcleanManager.this.listener.onScanTaskFinish(taskType, totalSize, selectedSize, result);
             }
 
             this.mgr.afterScanTaskFinish();
@@ -444,7 +444,7 @@ final class DeepCleanManager extends BaseManagerF {
       boolean result;
       while(true) {
          if(i < this.workers.size()) {
-            if(!((BaseScanTask)this.workers.get(i)).isScanCanceled()) {
+            if(!((BaseScanTask)this.workers.get(i)).isCanceled()) {
                ++i;
                continue;
             }
@@ -525,11 +525,14 @@ final class DeepCleanManager extends BaseManagerF {
          ((BaseScanTask)this.workers.get(i)).destroy();
       }
 
+      // The released workers are dropped, so the next init starts with its own worker only.
+      this.workers.clear();
+
    }
 
    public void preLoad() {
       for(int i = 0; i < this.workers.size(); ++i) {
-         ((BaseScanTask)this.workers.get(i)).preLoad();
+         ((BaseScanTask)this.workers.get(i)).prepareAsync();
       }
 
    }
