@@ -62,6 +62,7 @@ public abstract class DaemonTestBase {
         service = Robolectric.buildService(PermControlService1.class, new Intent(app, PermControlService1.class))
                 .create().startCommand(0, 1);
         await(() -> daemon.statuses.containsKey("com.maps/sub-permission.ACCESS_LOCATION"));
+        shadowOf(app).clearStartedServices();
     }
 
     /** Runs the main looper while the service's thread waits for the daemon. */
