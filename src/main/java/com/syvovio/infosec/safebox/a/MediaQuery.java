@@ -96,22 +96,6 @@ public class MediaQuery {
         return query(MediaType.Doc);
     }
 
-    public ArrayList loadAudioItems() {
-        return getAudioFiles();
-    }
-
-    public ArrayList loadVideoItems() {
-        return getVideoFiles();
-    }
-
-    public ArrayList loadPictureItems() {
-        return getPictureFiles();
-    }
-
-    public ArrayList loadDocItems() {
-        return getDocFiles();
-    }
-
     public ArrayList queryApks() {
         return query(MediaType.Apk);
     }

@@ -33,7 +33,7 @@ public class AntiLeakActivity extends Activity {
 	public void privacyCommunicationOnClick(View view) {
         Intent intent = new Intent(this, PrivacyCommunicationActivity.class);
         this.startActivity(intent);
-        Intent serviceIntent = new Intent();
+        Intent serviceIntent = new Intent(this, PrivacySmsService.class);
         serviceIntent.setAction("com.syvovio.action.GET_SMS");
         this.startService(serviceIntent);
     }

@@ -79,7 +79,7 @@ class CallLogObserver extends ContentObserver {
 			view = factory.inflate(R.layout.contact_record_list_view, null);
 			listView = (ListView) view.findViewById(R.id.call_log_list);
 
-			adapter.updateRecords(pManager.getCallRecords());
+			adapter.updateRecords(pManager.getCallBackups());
 			adapter.notifyDataSetChanged();
 			listView.setAdapter(adapter);// 使用Adapter.适配器接口
 		}

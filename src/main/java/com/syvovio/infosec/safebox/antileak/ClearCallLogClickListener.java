@@ -11,7 +11,7 @@ class ClearCallLogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new PrivacyBoxManager(fragment.getActivity()).clearCallRecords();
+		new PrivacyBoxManager(fragment.getActivity()).clearCallBackups();
 		fragment.loadCallLog();
 	}
 }

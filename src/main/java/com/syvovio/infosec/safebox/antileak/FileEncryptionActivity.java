@@ -79,7 +79,6 @@ public class FileEncryptionActivity extends FragmentActivity implements
 
     final int encryptItem(FileAdapter fa, FileEncryptDao efs,
             ArrayList checkedPositions, int pos) {
-        boolean encrypted;
         String currentPath;
         currentItem = (MediaItem) fa.getFiles().get(
                 (Integer) checkedPositions.get(pos));
@@ -121,11 +120,10 @@ public class FileEncryptionActivity extends FragmentActivity implements
         String encryptedPath = currentTitle.substring(0,
                 currentTitle.lastIndexOf("."));
         ensureDirectory(FileUtil.encryptionDir);
-        encrypted = fileManager.containsFile(currentPath);
-        FileUtil.copyFile(currentPath, FileUtil.encryptionDir, encrypted);
+        String copyPath = FileUtil.copyFile(currentPath, FileUtil.encryptionDir, true);
         File f = new File(currentPath);
 
-        if (!f.delete()) {
+        if (copyPath == null || !f.delete()) {
             Log.e(TAG, "deleting original file failed !");
         }
         File f1 = new File(FileUtil.encryptionDir + currentItem.getTitle());
@@ -137,7 +135,7 @@ public class FileEncryptionActivity extends FragmentActivity implements
         return 1;
     }
 
-    private void setLockIcons(FileAdapter fa, int isEncrypted) {
+    void setLockIcons(FileAdapter fa, int isEncrypted) {
 
         ArrayList<Boolean> acc = fa.getCheckStates();
         ArrayList<CheckBox> cbs = fa.getCheckBoxes();
@@ -170,8 +168,10 @@ public class FileEncryptionActivity extends FragmentActivity implements
 
     private void addNewFiles(ArrayList mediaItems, ArrayList list, String type,
             String checkPath, FileAdapter checkedAdapter) {
-        mediaItems.addAll(list);
-        for (Object obj : mediaItems) {
+        // Searched as a copy: mediaItems may be the list an adapter shows.
+        ArrayList allItems = new ArrayList(mediaItems);
+        allItems.addAll(list);
+        for (Object obj : allItems) {
             MediaItem mi = (MediaItem) obj;
             if (checkPath.equals(mi.getPath())) {
                 if (!fileManager.containsFile(checkPath)) {
@@ -450,10 +450,13 @@ public class FileEncryptionActivity extends FragmentActivity implements
         pictureItems = mediaQuery.getPictureFiles();
         docItems = mediaQuery.getDocFiles();
 
-        audioAdapter = new FileAdapter(this, MediaType.Audio, fileManager);
-        videoAdapter = new FileAdapter(this, MediaType.Video, fileManager);
-        pictureAdapter = new FileAdapter(this, MediaType.Picture, fileManager);
-        docAdapter = new FileAdapter(this, MediaType.Doc, fileManager);
+        // The list views keep the adapters, so a reload refills the same ones.
+        if (audioAdapter == null) {
+            audioAdapter = new FileAdapter(this, MediaType.Audio, fileManager);
+            videoAdapter = new FileAdapter(this, MediaType.Video, fileManager);
+            pictureAdapter = new FileAdapter(this, MediaType.Picture, fileManager);
+            docAdapter = new FileAdapter(this, MediaType.Doc, fileManager);
+        }
 
         audioAdapter.setFiles(audioItems);
         videoAdapter.setFiles(videoItems);

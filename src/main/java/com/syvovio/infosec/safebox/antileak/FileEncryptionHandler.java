@@ -21,16 +21,8 @@ class FileEncryptionHandler extends Handler
 		FileAdapter adapter;
 		switch (message.what) {
 		    case 0:
-		        // The lists are replaced before any adapter is notified, so each adapter is
-		        // refreshed after the new lists are in place.
-		        activity.audioItems = activity.mediaQuery.loadAudioItems();
-		        activity.videoItems = activity.mediaQuery.loadVideoItems();
-		        activity.pictureItems = activity.mediaQuery.loadPictureItems();
-		        activity.docItems = activity.mediaQuery.loadDocItems();
-		        activity.audioAdapter.notifyDataSetChanged();
-		        activity.videoAdapter.notifyDataSetChanged();
-		        activity.pictureAdapter.notifyDataSetChanged();
-		        activity.docAdapter.notifyDataSetChanged();
+		        // The media lists are queried again and handed to the adapters, which notify.
+		        activity.loadMediaLists();
 		        break;
 		    case 1:
 		        adapter = (FileAdapter) message.obj;

@@ -160,7 +160,7 @@ public class PrivacyBoxManager
    	    	Cursor cur =contentResolver.query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.NUMBER+"=?", new String[] { this.normalizeNumber(number)}, null);  
    		    Cursor cur1 =contentResolver.query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.NUMBER+"=?", new String[] { "+86"+this.normalizeNumber(number)}, null);  
    		   
-   		      if(cur.moveToFirst()&&cur1.moveToFirst()){
+   		      if(!cur.moveToFirst()&&!cur1.moveToFirst()){
    		    	
    		    	System.out.println("无此人通话记录");
    		    }else{
@@ -185,8 +185,8 @@ public class PrivacyBoxManager
 	      		    	
 			       }
    		    	 
-   		    	//切记执行完插入之后释放cur对象以及关闭数据库操作 
-			     closeDatabaseAndCursor(callDbHelper, database, cur); 
+   		    	//切记执行完插入之后释放cur对象
+			     cur.close(); 
    		    }
    		  
    		    	if(cur1.moveToFirst()){
@@ -209,11 +209,13 @@ public class PrivacyBoxManager
 	    		    	//执行插入操作
 	      		    	database.insert("call", null, values);
 			       } 
-   		    	//切记执行完插入之后释放cur对象以及关闭数据库操作 
-   		    	closeDatabaseAndCursor(callDbHelper, database, cur1);
+   		    	//切记执行完插入之后释放cur对象
+   		    	cur1.close();
    		    }
    		      
    		    }
+   		    //两种号码形式都处理完后再关闭数据库
+   		    closeDatabase(callDbHelper, database);
    		    
      }
     
@@ -366,8 +368,7 @@ public List getSmsConversations() {
 	 * @param num
 	 */
 	public void deleteCallBackups(String num) {
-		// Relies on callDbHelper having been set by an earlier call on this instance. It is null
-		// otherwise.
+		callDbHelper = new CallDbHelper(this.context, null, null, 0);
 		writeDatabase = callDbHelper.getWritableDatabase();
 		writeDatabase.delete("call", "call_num=?", new String[]{num});
 		writeDatabase.close();
@@ -428,7 +429,7 @@ public List getSmsConversations() {
 				record.setNumber(number);
 				record.setName(name);
 				record.setType(type);
-				record.setDate(format.format(date));
+				record.setTime(format.format(date));
 				list.add(record);
 			}
 			cursor.close();
@@ -697,7 +698,7 @@ public List getSmsConversations() {
 		Cursor cursor = database.query("user", null, "user_num=?", new String[]{number}, null, null, null);
 		System.out.println("the user name cur is:" + cursor);
 		String name;
-		if (cursor == null) {
+		if (cursor.getCount() == 0) {
 			cursor = database.query("user", null, "user_num=?", new String[]{"+86" + number}, null, null, null);
 			name = "";
 		} else {
@@ -935,13 +936,14 @@ public List getSmsConversations() {
 				    			}else{
 				    				
 				    				 // Sorted by "date desc", so row 0 is the newest message and
-				    				 // column 1 is its thread_id per SMS_COLUMNS. The system store
-				    				 // must hold at least one SMS here.
+				    				 // column 1 is its thread_id per SMS_COLUMNS. With no system
+				    				 // SMS at all the id stays null.
 				    				 Cursor localCursor = context.getContentResolver().query(Uri.parse("content://sms/"), SMS_COLUMNS,
 					     					null, null, "date desc");
 				    				 
-				    				 localCursor.moveToPosition(0);	
+				    				 if (localCursor.moveToPosition(0)) {
 				    				 lastId = localCursor.getString(1);
+				    				 }
 				    				 
 				    			}
 								  return lastId;

@@ -238,9 +238,9 @@ public class PrivacyContactFragment extends Fragment{
 					// logs under the saved name, and only then delete the system SMS, call logs
 					// and contact, which the backups read from.
 					PrivacyBoxManager store = new PrivacyBoxManager(getActivity());
-					store.saveUserFromNumber((String)((Map)list.get(i)).get("name"),(String)((Map)list.get(i)).get("phone"));
-					this.store.backupSmsConversations((String)((Map)list.get(i)).get("phone"));
-					this.store.moveSmsToPrivacy((String)((Map)list.get(i)).get("phone"));
+					store.addPrivacyUser((String)((Map)list.get(i)).get("name"),(String)((Map)list.get(i)).get("phone"));
+					this.store.writeSmsConversations((String)((Map)list.get(i)).get("phone"));
+					this.store.backupSms((String)((Map)list.get(i)).get("phone"));
 					this.store.backupCallLogs((String)((Map)list.get(i)).get("phone"),this.store.getUserName((String)((Map)list.get(i)).get("phone")));
 					this.store.deleteSystemSms((String)((Map)list.get(i)).get("phone"));
 					this.store.deleteSystemCallLogs((String)((Map)list.get(i)).get("phone"));

@@ -16,8 +16,9 @@ class RestoreCancelListener implements DialogInterface.OnClickListener {
 		// Answering "No" still deletes the private user, calls and messages; only the copy back
 		// into the system is skipped.
 		store.deleteUser(fragment.selectedNumber);
-		store.deleteCallRecord(fragment.selectedNumber);
-		store.deleteMessages(fragment.selectedNumber);
+		store.deleteCallBackups(fragment.selectedNumber);
+		store.deleteBackupSms(fragment.selectedNumber);
 		store.deleteSmsConversations(fragment.selectedNumber);
+		fragment.loadUserList();
 	}
 }

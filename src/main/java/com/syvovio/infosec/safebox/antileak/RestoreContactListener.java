@@ -18,12 +18,12 @@ class RestoreContactListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The system contact, call logs and inbox SMS are recreated before the private copies are
 		// deleted below, so the restore still has data to read.
-		store.createSystemContact(fragment.selectedName , fragment.selectedNumber);
+		store.addSystemContact(fragment.selectedName , fragment.selectedNumber);
 		store.restoreCallLogs(fragment.selectedNumber);
-		store.restoreSmsToInbox(fragment.selectedNumber);
+		store.restoreSms(fragment.selectedNumber);
 		store.deleteUser(fragment.selectedNumber);
-		store.deleteCallRecord(fragment.selectedNumber);
-		store.deleteMessages(fragment.selectedNumber);
+		store.deleteCallBackups(fragment.selectedNumber);
+		store.deleteBackupSms(fragment.selectedNumber);
 		store.deleteSmsConversations(fragment.selectedNumber);
 		// position is the row pressed when the dialog opened; only the adapter's list is changed
 		// here.

@@ -52,7 +52,7 @@ class SmsContentObserver extends ContentObserver {
 			// The first message from a sender starts the private conversation by backing up the
 			// existing system thread.
 			if(!store.hasSmsInPrivacy(sender)){
-				store.backupSmsConversations(sender);
+				store.writeSmsConversations(sender);
 			}
 			ContentValues value = new ContentValues();
 			// nextMessageId is called again below; the existence check only guards this insert if

@@ -13,9 +13,9 @@ class SmsContextMenuListener implements View.OnCreateContextMenuListener {
 	@Override
 	public void onCreateContextMenu(ContextMenu contextMenu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
-		// A fresh getSmsList() is passed; it must match the adapter order so the pressed position
+		// A fresh getSmsConversations() is passed; it must match the adapter order so the pressed position
 		// maps to the right entry.
-		fragment.createContextMenu(fragment.smsStore.getSmsList(), menuInfo, contextMenu);
+		fragment.createContextMenu(fragment.smsStore.getSmsConversations(), menuInfo, contextMenu);
 	}
 
 }

@@ -19,7 +19,7 @@ class SmsItemClickListener implements AdapterView.OnItemClickListener {
 		Map editor = new HashMap();
 		// Sends the same phoneNumber and threadId extras to MessageBoxList as
 		// PrivacyContactFragment.openMessageBox does.
-		FileInfo file = fragment.smsAdapter.getEntry(position);
+		FileInfo file = fragment.smsAdapter.getRecord(position);
 		editor.put("phoneNumber", file.getTitle()); // 电话号码
 		editor.put("threadId", file.getMimeType()); // threadid
 		ActivityNavigator.startActivityWithExtras(fragment.getActivity(), MessageBoxList.class,

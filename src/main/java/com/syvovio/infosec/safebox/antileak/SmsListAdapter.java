@@ -74,6 +74,7 @@ public class SmsListAdapter extends BaseAdapter {
 		date.setTime(((FileInfo) items.get(pos)).getSize());
 		holder.date.setText(dateFormat.format(date));
 		holder.content.setText(((FileInfo) items.get(pos)).getExtra());
+		holder.count.setText(((FileInfo) items.get(pos)).getThumbnail());
 		convertView.setTag(holder);
 		return convertView;
 	}

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.syvovio.infosec.safebox.antitheft.MyWatchdogServiceReceiver;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -19,8 +19,9 @@ class WatchDogThread extends Thread {
 
 	@Override
 	public void run() {
-		// Loops until service.running is false. Any exception in a pass is swallowed and the loop
-		// continues.
+		// Loops until service.running is false, one pass every 200 ms. Any exception in a pass is
+		// swallowed and the loop continues.
+		String lastTop = null;
 		while (service.running) {
 			try {
 				service.keyguardManager = (KeyguardManager) service
@@ -29,28 +30,27 @@ class WatchDogThread extends Thread {
 				// again after the device is unlocked.
 				if (service.keyguardManager.inKeyguardRestrictedInputMode()) {
 					service.watchedPaths.clear();
+					lastTop = null;
 				}
 				ComponentName name = ((ActivityManager.RunningTaskInfo) service.activityManager.getRunningTasks(1)
 						.get(0)).topActivity;
 				String tmp = name.getPackageName();
-				if (service.lockedApps.contains(tmp)) {
+				// A package in watchedPaths is already unlocked. The lock screen is started once
+				// each time a locked package comes to the front.
+				if (service.lockedApps.contains(tmp) && !service.watchedPaths.contains(tmp)
+						&& !tmp.equals(lastTop)) {
 					System.out.println("检测到有此包名");
-
-					// A package in watchedPaths is already unlocked, so the thread only sleeps 200
-					// ms before checking again.
-					if (service.watchedPaths.contains(tmp)) {
-						try {
-							Thread.sleep(200);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					} else {
-						// Tells the lock screen which package it is guarding.
-						service.lockIntent.putExtra("packname", tmp);
-						service.startActivity(service.lockIntent);
-					}
+					// Tells the lock screen which package it is guarding.
+					service.lockIntent.putExtra("packname", tmp);
+					service.startActivity(service.lockIntent);
 				}
+				lastTop = tmp;
 			} catch (Exception e) {
+			}
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 	}

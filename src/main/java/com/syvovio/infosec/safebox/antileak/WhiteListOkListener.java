@@ -32,9 +32,9 @@ class WhiteListOkListener implements View.OnClickListener {
 		} else {
 			// Same order as the picker path: save, back up and move the SMS, back up the call
 			// logs, and only then delete the system copies the backups read.
-			store.saveUser(name, number);
-			fragment.store.backupSmsConversations(number);
-			fragment.store.moveSmsToPrivacy(number);
+			store.addUser(name, number);
+			fragment.store.writeSmsConversations(number);
+			fragment.store.backupSms(number);
 			fragment.store.backupCallLogs(number,
 					fragment.store.getUserName(number));
 			fragment.store.deleteSystemSms(number);
