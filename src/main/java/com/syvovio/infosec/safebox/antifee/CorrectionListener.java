@@ -91,6 +91,7 @@ class CorrectionListener implements ITrafficCorrectionListener {
                 TrafficQueryService.MSG_TOAST, simIndex, 0);
         // On success handleCorrectionInfo also shows the usage and stops the service.
         msg.obj = service.handleCorrectionInfo(simIndex, paramType, totalMB, canUseMb);
+        msg.sendToTarget();
         Log.v("TrafficCorrectionUser", "onTrafficNotify" + "-onTrafficInfoNotify" + (String) msg.obj);
     }
 }

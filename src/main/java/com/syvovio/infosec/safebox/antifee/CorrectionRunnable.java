@@ -31,6 +31,7 @@ class CorrectionRunnable implements Runnable {
         Message msg = receiver.service.resultHandler.obtainMessage(
                 TrafficQueryService.MSG_TOAST, receiver.service.simIndex, 0);
         msg.obj = strDetail;
+        msg.sendToTarget();
         Log.v("TrafficCorrectionUser", "strDetail=" + strDetail);
 
     }

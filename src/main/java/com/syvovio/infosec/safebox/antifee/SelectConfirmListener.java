@@ -14,7 +14,7 @@ class SelectConfirmListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
     	TrafficQueryManager.getInstance().init(owner.context);
-    	new CarrierConfigDialog(owner.getActivity(),0,false).show();
+    	new CarrierConfigDialog(owner.getActivity(),0,false).showProvinceDialog();
 
     }
 

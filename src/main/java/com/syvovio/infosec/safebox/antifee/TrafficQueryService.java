@@ -78,12 +78,12 @@ public class TrafficQueryService extends TMSService {
         } catch (InterruptedException e) {
 
         }
-        TrafficUtils.formatSize(userFlow, false, this);
+        TrafficUtils.formatTraffic(userFlow, false, this);
         String usedFlow = "";
         if (remainFlow) {// 显示剩余流量
-            usedFlow = getString(R.string.left) + TrafficUtils.formatSize(userFlow, false, this);
+            usedFlow = getString(R.string.left) + TrafficUtils.formatTraffic(userFlow, false, this);
         } else {// 显示已经使用的流量
-            usedFlow = getString(R.string.used) + TrafficUtils.formatSize(userFlow, false, this);
+            usedFlow = getString(R.string.used) + TrafficUtils.formatTraffic(userFlow, false, this);
         }
         // Sent with what 0 and the text in obj.
         Message msg = new Message();
