@@ -28,7 +28,7 @@ import com.syvovio.infosec.safebox.aresengine.ReadContactActivity;
 import com.syvovio.infosec.safebox.aresengine.ReadSmsLogActivity;
 import com.syvovio.infosec.safebox.aresengine.dao.BlackNumberDao;
 import com.syvovio.infosec.safebox.aresengine.dao.WhiteNumberDao;
-import com.syvovio.infosec.safebox.aresengine.entity.BlockedNumberEntry;
+import com.syvovio.infosec.safebox.aresengine.calllog.BlockedNumberEntry;
 import com.syvovio.infosec.safebox.a.TabPageChangeListener;
 
 import java.util.ArrayList;

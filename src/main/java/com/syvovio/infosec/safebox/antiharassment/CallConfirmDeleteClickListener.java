@@ -16,7 +16,7 @@ class CallConfirmDeleteClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         parent.adapter.activity.whiteDao
-                .deleteByNumber(((BlockedNumberEntry) parent.adapter.activity.whiteList.get(
+                .remove(((BlockedNumberEntry) parent.adapter.activity.whiteList.get(
                         position)).getNumber());
         parent.adapter.activity.whiteList.remove(position);
         parent.adapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        parent.adapter.activity.blackDao.deleteByNumber(
+        parent.adapter.activity.blackDao.remove(
                 ((BlockedNumberEntry) parent.adapter.activity.blackList.get(position)).getNumber());
         parent.adapter.activity.blackList.remove(position);
         parent.adapter.notifyDataSetChanged();

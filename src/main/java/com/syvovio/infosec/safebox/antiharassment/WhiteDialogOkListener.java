@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.syvovio.infosec.safebox.R;
-import com.syvovio.infosec.safebox.aresengine.entity.BlockedNumberEntry;
+import com.syvovio.infosec.safebox.aresengine.calllog.BlockedNumberEntry;
 
 /**
  * Saves the number typed in the add-whitelist dialog.

@@ -25,7 +25,7 @@ class BlackCallStateListener extends PhoneStateListener {
 		// the superclass afterwards.
 		switch (state) {
 		case TelephonyManager.CALL_STATE_RINGING:
-			String result = service.blackChecker.getListType(incomingNumber);
+			String result = service.blackChecker.getMode(incomingNumber);
 			// Lookup results "1" and "3" block the call; any other result, including null, lets it
 			// ring normally.
 			if("1".equals(result)||"3".equals(result)){

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps the adapter's selected maps and the activity's selected positions and selectedCount in
+ * Keeps the adapter's selected maps and the activity's selected positions and pendingCount in
  * step as a row's checkbox changes.
  */
 class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -49,11 +49,11 @@ class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
             map.put("name", null);
             this.adapter.selected.add(map);
             this.adapter.activity.selected.add(Integer.valueOf(this.position));
-            this.adapter.activity.selectedCount++;
+            this.adapter.activity.pendingCount++;
         } else {
             // Only a position recorded earlier in activity.selected lowers the count.
             if (this.adapter.activity.selected.contains(Integer.valueOf(this.position))) {
-                this.adapter.activity.selectedCount--;
+                this.adapter.activity.pendingCount--;
                 this.adapter.selected.remove(findSelectedIndex());
             }
         }

@@ -23,7 +23,7 @@ class WhiteCallStateListener extends PhoneStateListener {
 		switch (state) {
 		case TelephonyManager.CALL_STATE_RINGING:
 			// Inverse of the blacklist rule: unlisted numbers are blocked too.
-			String result=service.whiteChecker.getListType(incomingNumber);
+			String result=service.whiteChecker.getMode(incomingNumber);
 			// Results "1" or "3" pass; every other result mutes stream 2, ends the call and queues
 			// log cleanup.
 			if("1".equals(result)||"3".equals(result)){	

@@ -32,7 +32,7 @@ class WhiteSmsReceiver extends BroadcastReceiver {
 			byte[] buf = (byte[])pdu;			
 			String number = SmsMessage.createFromPdu(buf).getOriginatingAddress();
 
-			result = service.whiteChecker.getListType(number);
+			result = service.whiteChecker.getMode(number);
 			
 			// Senders with result "2" or "3" pass; any other result, including null, aborts the
 			// broadcast.
