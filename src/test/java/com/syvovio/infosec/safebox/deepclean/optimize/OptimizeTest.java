@@ -53,6 +53,7 @@ public class OptimizeTest {
             GONE = "com.example.gone", HOME = "com.example.home", UI = "com.android.systemui";
     Context app;
     ActivityManager am;
+    ServiceController<FloatWindowService> service;
 
     @Before
     public void setUp() {
@@ -75,6 +76,7 @@ public class OptimizeTest {
 
     @After
     public void tearDown() {
+        if (service != null) service.destroy();
         OptimizeHelper.hideBigWindow(app);
         OptimizeHelper.hideSmallWindow(app);
     }
@@ -137,7 +139,7 @@ public class OptimizeTest {
         memory.availMem = totalKb * 1024 / 4;
         shadowOf(am).setMemoryInfo(memory);
         // As the settings switch starts it; no task is in front yet.
-        ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class,
+        service = Robolectric.buildService(FloatWindowService.class,
                 new Intent(app, FloatWindowService.class)).create().startCommand(0, 1);
         Thread.sleep(700);
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,7 +154,6 @@ public class OptimizeTest {
         front(MAIL);
         waitForWindow(false);
         assertTrue(windows().isEmpty());
-        service.destroy();
     }
 
     @Test
