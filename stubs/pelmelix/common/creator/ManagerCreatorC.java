@@ -1,6 +1,6 @@
 /* Stand-in for the vendor SDK's manager factory (pelmelix.common.creator): one instance per manager
- * class, created on first use and given the application context. The bg and fg factories hand on to
- * it. */
+ * class and application context, created on first use and given that context. The bg and fg
+ * factories hand on to it. */
 package pelmelix.common.creator;
 
 import android.content.Context;
@@ -13,11 +13,17 @@ import pelmelix.common.PELMELIXContext;
 
 public final class ManagerCreatorC {
     private static final Map<Class<?>, Object> managers = new HashMap<Class<?>, Object>();
+    private static Context managersContext;
 
     private ManagerCreatorC() {
     }
 
     public static synchronized <T> T getManager(Class<T> type) {
+        Context context = PELMELIXContext.getApplicaionContext();
+        if (context != managersContext) {
+            managers.clear();
+            managersContext = context;
+        }
         Object manager = managers.get(type);
         if (manager == null) {
             try {
@@ -28,7 +34,6 @@ public final class ManagerCreatorC {
                 throw new IllegalArgumentException("no manager " + type.getName(), e);
             }
             if (manager instanceof BaseManagerC) {
-                Context context = PELMELIXContext.getApplicaionContext();
                 ((BaseManagerC) manager).onCreate(context);
             }
             managers.put(type, manager);
