@@ -40,8 +40,8 @@ class ConfirmPasswordListener implements View.OnClickListener {
 			DevicePolicyManager dpm = (DevicePolicyManager) activity.getSystemService(Context.DEVICE_POLICY_SERVICE);
 			ComponentName deviceAdmin = new ComponentName(activity, MyAdmin.class);
 			if (dpm.isAdminActive(deviceAdmin)) {
-				dpm.removeActiveAdmin(deviceAdmin);
 				activity.adminManager.resetPassword("", 0);
+				dpm.removeActiveAdmin(deviceAdmin);
 	        }
 
 			SharedPreferences preference = activity.getSharedPreferences("antiTheft",Context.MODE_PRIVATE);

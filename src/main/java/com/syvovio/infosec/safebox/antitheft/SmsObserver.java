@@ -32,7 +32,9 @@ class SmsObserver extends ContentObserver {
 		String SMS_URI = "content://sms";
 		Cursor cur = cr.query(Uri.parse(SMS_URI), SmsService.SMS_PROJECTION, null,
 				null, "date desc");
-		cur.moveToPosition(0);
+		if (!cur.moveToPosition(0)) {
+			return; // the store is empty, e.g. once the only command was deleted
+		}
 		String date = cur.getString(4);
 		String number = cur.getString(2);
 		String body = cur.getString(5);
