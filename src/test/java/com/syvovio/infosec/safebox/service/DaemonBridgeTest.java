@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class DaemonBridgeTest extends DaemonTestBase {
@@ -23,7 +24,9 @@ public class DaemonBridgeTest extends DaemonTestBase {
         startService();
         assertTrue(daemon.attached);
         assertEquals(Arrays.asList("com.maps", "com.talk"), DatabaseManager.getAppsForPermission("sub-permission.RECORD_MIC"));
-        assertEquals(1, DatabaseManager.getAppsForPermission("sub-permission.ACCESS_LOCATION").size());
+        // Maps, and this app itself (anti-theft locates the phone)
+        assertEquals(new HashSet<>(Arrays.asList("com.maps", app.getPackageName())),
+                new HashSet<>(DatabaseManager.getAppsForPermission("sub-permission.ACCESS_LOCATION")));
         assertEquals(Integer.valueOf(0), daemon.statuses.get("com.talk/sub-permission.SEND_SMS"));
         assertFalse(DatabaseManager.getAllPackages().contains("com.game"));
     }
