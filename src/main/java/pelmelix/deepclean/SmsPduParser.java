@@ -193,14 +193,10 @@ final class SmsPduParser implements SmsParser {
 	public void parse(byte[] data) {
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
 		this.result = new SmsParseResult();
-		// Moves on to the next parser only while the previous one returns false; result is cleared
-		// when all three return false.
-		if (!parseTagged(byteArrayInputStream)) {
-			if (!parsePlain(byteArrayInputStream)) {
-				if (!parseMixed(byteArrayInputStream)) {
-					this.result = null;
-				}
-			}
+		// Each parser returns true while the text is still empty, so the next one is tried only then;
+		// result is cleared when none of the three finds a text.
+		if (parseTagged(byteArrayInputStream) && parsePlain(byteArrayInputStream) && parseMixed(byteArrayInputStream)) {
+			this.result = null;
 		}
 	}
 

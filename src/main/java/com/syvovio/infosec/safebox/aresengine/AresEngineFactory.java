@@ -2,7 +2,7 @@ package com.syvovio.infosec.safebox.aresengine;
 
 import android.content.Context;
 
-import com.syvovio.infosec.safebox.aresengine.dao.BlackListDao;
+import com.syvovio.infosec.safebox.aresengine.dao.BlackNumberDao;
 import com.syvovio.infosec.safebox.aresengine.dao.CallLogDao;
 import com.syvovio.infosec.safebox.aresengine.dao.CallLogDao2;
 import com.syvovio.infosec.safebox.aresengine.dao.KeywordDao;
@@ -10,7 +10,7 @@ import com.syvovio.infosec.safebox.aresengine.dao.LastCallLogDao;
 import com.syvovio.infosec.safebox.aresengine.dao.LoggingSmsDao;
 import com.syvovio.infosec.safebox.aresengine.dao.PrivateListDao;
 import com.syvovio.infosec.safebox.aresengine.dao.SmsDao;
-import com.syvovio.infosec.safebox.aresengine.dao.WhiteListDao;
+import com.syvovio.infosec.safebox.aresengine.dao.WhiteNumberDao;
 
 import pelmelix.bg.module.aresengine.AresEngineFactor;
 import pelmelix.bg.module.aresengine.PhoneDeviceController;
@@ -24,13 +24,13 @@ import pelmelix.common.module.aresengine.ILastCallLogDao;
 import pelmelix.common.module.aresengine.ISmsDao;
 
 /**
- * Supplies the pelmelix aresengine with this package's data-access objects; every getter except
- * getEntityConverter delegates to getInstance.
+ * Supplies the pelmelix aresengine with this package's data-access objects: the black and white
+ * lists of the blocking screen, and in-memory stores for the rest.
  */
 public final class AresEngineFactory extends AresEngineFactor
 {
 	/**
-	 * Used only by getSysDao; must be non-null before the engine asks for the system DAO.
+	 * Used by getSysDao and the black and white lists, which live in the app's databases.
 	 */
 	private Context context;
 
@@ -42,7 +42,7 @@ public final class AresEngineFactory extends AresEngineFactor
 	@Override
 	public IContactDao getBlackListDao()
 	{
-		return BlackListDao.getInstance();
+		return new BlackNumberDao(context);
 	}
 
 	@Override
@@ -113,6 +113,6 @@ public final class AresEngineFactory extends AresEngineFactor
 	@Override
 	public IContactDao getWhiteListDao()
 	{
-		return WhiteListDao.getInstance();
+		return new WhiteNumberDao(context);
 	}
 }

@@ -25,7 +25,7 @@ import pelmelix.common.module.aresengine.SmsEntity;
 public class FilterActivity extends Activity {
 
     TextView contentShower;
-    ArrayList items = new ArrayList();
+    ArrayList<String> items = new ArrayList<String>();
     private FilterCallback incomingCallback;
     private FilterCallback systemCallCallback;
 

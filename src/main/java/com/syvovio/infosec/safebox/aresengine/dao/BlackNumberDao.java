@@ -11,11 +11,13 @@ import com.syvovio.infosec.safebox.aresengine.db.BlackNumberDbHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import pelmelix.common.module.aresengine.IContactDao;
+
 /**
  * Reads and writes the blacknumber table. Each method opens its own database handle and closes it
  * before returning.
  */
-public class BlackNumberDao {
+public class BlackNumberDao implements IContactDao {
     private BlackNumberDbHelper dbHelper;
 
     public BlackNumberDao(Context context) {
@@ -84,5 +86,14 @@ public class BlackNumberDao {
         // Deletes every row whose number matches exactly.
         db.delete("blacknumber", "number=?", new String[]{number});
         db.close();
+    }
+
+    /**
+     * The filter engine's lookup: whether a listed number, cut to its last 8 digits, ends the given
+     * one (ContactHelper.matchesContact).
+     */
+    @Override
+    public boolean contains(String phonenum, int flag) {
+        return ContactHelper.matchesContact(ContactHelper.toContacts(getAll()), phonenum, flag);
     }
 }

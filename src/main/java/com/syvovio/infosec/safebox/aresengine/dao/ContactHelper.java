@@ -1,5 +1,8 @@
 package com.syvovio.infosec.safebox.aresengine.dao;
 
+import com.syvovio.infosec.safebox.aresengine.calllog.BlockedNumberEntry;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import pelmelix.common.module.aresengine.ContactEntity;
@@ -34,5 +37,22 @@ public class ContactHelper {
             }
         }
         return false;
+    }
+
+    /** The rows of BlackNumberDao or WhiteNumberDao as contacts, numbered in their order. */
+    static List toContacts(List entries) {
+        int n = entries.size();
+        int[] ids = new int[n];
+        String[] phoneNums = new String[n];
+        String[] names = new String[n];
+        for (int i = 0; i < n; i++) {
+            BlockedNumberEntry entry = (BlockedNumberEntry) entries.get(i);
+            ids[i] = i;
+            phoneNums[i] = entry.getNumber();
+            names[i] = entry.getName();
+        }
+        List contacts = new ArrayList();
+        fillContacts(contacts, n, ids, phoneNums, names);
+        return contacts;
     }
 }

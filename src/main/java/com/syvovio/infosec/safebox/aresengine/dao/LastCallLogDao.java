@@ -39,5 +39,6 @@ public class LastCallLogDao implements ILastCallLogDao {
 
     @Override
     public void update(CallLogEntity callLog) {
+        entries.add(callLog);
     }
 }

@@ -1,0 +1,81 @@
+package com.syvovio.infosec.safebox.aresengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.syvovio.infosec.safebox.R;
+import com.syvovio.infosec.safebox.aresengine.dao.BlackNumberDao;
+import com.syvovio.infosec.safebox.aresengine.dao.WhiteNumberDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import pelmelix.bg.creator.ManagerCreatorB;
+import pelmelix.bg.module.aresengine.AresEngineManager;
+import pelmelix.bg.module.aresengine.IntelligentSmsChecker;
+import pelmelix.common.module.aresengine.SmsEntity;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterEngineTest {
+
+    @Test
+    public void filterShowsWhatItDecidedForEachCall() {
+        Application app = RuntimeEnvironment.getApplication();
+        Phone.install();
+        new BlackNumberDao(app).add("13800000008", "Spam", "3");
+        new WhiteNumberDao(app).add("13800000010", "Friend", "3");
+        Phone.add(Phone.DATA, "contact_id", 1, "data1", "138 0000 0012", "mimetype", PickersTest.PHONE);
+        ActivityController<FilterActivity> filter =
+                Robolectric.buildActivity(FilterActivity.class, new Intent(app, FilterActivity.class)).setup();
+        TextView shower = (TextView) filter.get().findViewById(R.id.content_shower);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000010");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000008");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+        Phone.add(CallLog.Calls.CONTENT_URI, "number", "13800000008", "date", 1000, "type", 3, "duration", 0);
+        Phone.add(CallLog.Calls.CONTENT_URI, "number", "13800000012", "date", 2000, "type", 1, "duration", 60);
+        ShadowLooper.idleMainLooper();
+        assertEquals("来电: 13800000010 PASSED by white list\n"
+                + "来电: 13800000008 PASSED by stranger call\n"
+                + "来电:  PASSED by stranger call\n"
+                + "通话记录: 13800000008 BLOCKED by black list\n"
+                + "通话记录: 13800000012 PASSED by system contacts\n", shower.getText().toString());
+        assertEquals("智能拦截结果: 0 , 1", ShadowLog.getLogsForTag("demo").get(0).msg);
+
+        filter.destroy();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000010");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shower.getText().toString().endsWith("system contacts\n"));
+    }
+
+    @Test
+    public void chargingSmsComeFromServiceNumbersAndTellOfAFee() {
+        IntelligentSmsChecker checker = ManagerCreatorB.getManager(AresEngineManager.class).getIntelligentSmsChecker();
+        assertTrue(checker.isChargingSms(sms("+8610658000", "您已订购游戏包，资费5元/月")));
+        assertFalse(checker.isChargingSms(sms("13800000000", "您已订购游戏包，资费5元/月")));
+        assertFalse(checker.isChargingSms(sms("10086", "Welcome")));
+    }
+
+    static SmsEntity sms(String from, String body) {
+        SmsEntity sms = new SmsEntity();
+        sms.setAddress(from);
+        sms.setBody(body);
+        return sms;
+    }
+}
