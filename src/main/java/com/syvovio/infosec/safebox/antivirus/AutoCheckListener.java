@@ -4,7 +4,7 @@ import pelmelix.common.module.update.CheckResult;
 import pelmelix.common.module.update.ICheckListener;
 
 /**
- * Ignores every check callback, so an automatic check records nothing on the screen.
+ * Keeps the check result for AutoUpdateTask and shows nothing on the screen.
  */
 class AutoCheckListener implements ICheckListener {
     final AutoUpdateTask owner;
@@ -20,6 +20,7 @@ class AutoCheckListener implements ICheckListener {
     }
 
     public void onCheckFinished(final CheckResult checkResult) {
+        this.owner.activity.checkResult = checkResult;
     }
 
     public void onCheckStarted() {

@@ -12,8 +12,7 @@ class AutoUpdateTask implements Runnable {
 
     public void run() {
         this.activity.updateManager.check(1073741824L, new AutoCheckListener(this));
-        // The update runs only if checkResult already holds entries. The check listener here never
-        // sets it.
+        // The update runs only if the check listener stored a result with entries.
         if (this.activity.checkResult != null && this.activity.checkResult.mUpdateInfoList != null && this.activity.checkResult.mUpdateInfoList.size() > 0) {
             this.activity.updateManager.update(this.activity.checkResult.mUpdateInfoList, new AutoUpdateListener(this));
         }

@@ -37,66 +37,66 @@ import pelmelix.fg.module.qscanner.QScannerManagerV2;
 
 public class FullScannerActivity extends Activity implements View.OnClickListener{
 	public String resultStr;
-	Context c;
+	Context context;
 	ImageView progressBar;
-	TextView percent;
-	TextView scanResult;
-	TextView statusTV;
-	TextView tmpTV;
-	TextView tmpTV2;
-	TextView tmpTV3;
-	LinearLayout content;
-	LinearLayout contenta;
-	LinearLayout contentb;
-	LinearLayout linearTV;
+	TextView percentText;
+	TextView scanResultText;
+	TextView summaryText;
+	TextView scanStyleText;
+	TextView scanTimeText;
+	TextView scanFileText;
+	LinearLayout contentLayout;
+	LinearLayout buttonLayout1;
+	LinearLayout buttonLayout2;
+	LinearLayout safeLayout;
 	private ImageView back;
 	QScanResultEntity virusInfo;
 	private ConnectivityManager cm;
-	boolean hasNetInfoA;
-    boolean hasNetInfoB;
+	boolean wifiConnected;
+    boolean mobileConnected;
 	private SharedPreferences settings;
 	private int MODE = MODE_PRIVATE;
-	boolean isCloudScan;
+	boolean cloudScanUpdate;
 
-	public ArrayList displayList;
-	ScrollView scroll;
-	ListView listView;
-	QScannerManagerV2 manager;
-	Thread mThread;
+	public ArrayList virusList;
+	ScrollView scrollLayout;
+	ListView virusListView;
+	QScannerManagerV2 scannerManager;
+	Thread scanThread;
 	LayoutInflater inflater;
-	View convertView;
-	ArrayList data;
-	LayoutInflater mInflater;
+	View pendingView;
+	ArrayList adapterItems;
+	LayoutInflater layoutInflater;
 	VirusListAdapter adapter;
 
-	boolean isBackToExit;
-	long t1;
-	long t2;
-	long t3;
-	Button btnVirusList;
+	boolean exitRequested;
+	long scanStartMillis;
+	long scanEndMillis;
+	long lastUpdateMillis;
+	Button cleanAllButton;
 	// 扫描结果中的数据
 	private String sTime = null;
 	private SimpleDateFormat simpleDateFormat;
 
-	public String logMsg = null;
+	public String scanSummary = null;
     // 统计数据
 	private int deleteCount = 0;
 	int virusCount = 0;
-	int scanedFileCount = 0;
+	int fileCount = 0;
 	// 结束扫描相关
 	private Button mBottom;
 	
 	private long count = 0;
 
-	Handler progressHandler = new ProgressHandler(this);
-	Handler finishHandler = new FinishHandler(this);
-	Handler resultHandler = new ResultHandler(this);
+	Handler progressHandler = new FullScanErrorHandler(this);
+	Handler finishHandler = new FullScanRefreshHandler(this);
+	Handler resultHandler = new FullScanResultHandler(this);
 
 	final void refreshVirusList() {
 	    if (adapter == null) {  
-	            adapter = new VirusListAdapter(this, this, data);
+	            adapter = new VirusListAdapter(this, this, adapterItems);
 
-	            listView.setAdapter(adapter);  
+	            virusListView.setAdapter(adapter);  
 	        }  
 	        else {  
 	            adapter.notifyDataSetChanged();  
@@ -129,7 +129,7 @@ public class FullScannerActivity extends Activity implements View.OnClickListene
 	 * Returns true only when the package is installed. A missing package is reported as false, not
 	 * as an exception.
 	 */
-	private boolean getPackageInfo(Context context, String packageName) {  
+	boolean isPackageInstalled(Context context, String packageName) {  
 	     PackageInfo packageInfo = null;  
 	     try {  
 	         packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);  
@@ -160,10 +160,10 @@ public class FullScannerActivity extends Activity implements View.OnClickListene
 		}
 		// 结果显示
 		resultStr = new StringBuilder(
-				String.valueOf(c.getString(R.string.full_scan)))
+				String.valueOf(context.getString(R.string.full_scan)))
 				.append("  ").append(sTime).append("\r\n").toString();
 
-		String TimeStr = new StringBuilder(String.valueOf(c.getString(R.string.check_time))).append(sTime).toString();
+		String TimeStr = new StringBuilder(String.valueOf(context.getString(R.string.check_time))).append(sTime).toString();
 		ScanLogConfig log = new ScanLogConfig();
 		// The header and the summary go into two separate appends to the same log file, in that
 		// order.
@@ -180,56 +180,56 @@ public class FullScannerActivity extends Activity implements View.OnClickListene
 	// Writes the scan summary to the log (once), then stops the scan and closes the screen
 	public void onClick(View view) {
 		// The summary is logged only when the clean-all button is visible, and at most once,
-		// because logMsg stays set afterwards.
-		if (btnVirusList.getVisibility() == View.VISIBLE && logMsg == null) {
-			logMsg = new StringBuilder(String.valueOf(getString(R.string.scan_file))).append(scanedFileCount)
+		// because scanSummary stays set afterwards.
+		if (cleanAllButton.getVisibility() == View.VISIBLE && scanSummary == null) {
+			scanSummary = new StringBuilder(String.valueOf(getString(R.string.scan_file))).append(fileCount)
 					.append(getString(R.string.virus_number)).append(virusCount)
 					.append(getString(R.string.clean_number)).append(deleteCount)
 					.append(getString(R.string.bracket)).append("\r\n").toString();
-			saveScanLog(logMsg);
+			saveScanLog(scanSummary);
 		}
 		// The scan is cancelled before the scanner is freed. onDestroy frees it again.
-		manager.cancelScan();
-		manager.freeScanner();
-		isBackToExit = true;
+		scannerManager.cancelScan();
+		scannerManager.freeScanner();
+		exitRequested = true;
 		finish();
 	}
 
 	public void onCreate(Bundle sUrl) {
 		super.onCreate(sUrl);
 		setContentView(R.layout.activity_scanner);
-		c = this;
-		displayList = new ArrayList();
-		manager = (QScannerManagerV2) ManagerCreatorF
+		context = this;
+		virusList = new ArrayList();
+		scannerManager = (QScannerManagerV2) ManagerCreatorF
 				.getManager(QScannerManagerV2.class);
 		
 		progressBar = (ImageView) findViewById(R.id.progress_bar);
-		percent = (TextView) findViewById(R.id.percent);
-		content = (LinearLayout) findViewById(R.id.content_shower);
-		scroll = (ScrollView) findViewById(R.id.scroll_layout);
+		percentText = (TextView) findViewById(R.id.percent);
+		contentLayout = (LinearLayout) findViewById(R.id.content_shower);
+		scrollLayout = (ScrollView) findViewById(R.id.scroll_layout);
 
-		contenta = (LinearLayout) findViewById(R.id.btn_container1);
-		contentb = (LinearLayout) findViewById(R.id.btn_container2);
+		buttonLayout1 = (LinearLayout) findViewById(R.id.btn_container1);
+		buttonLayout2 = (LinearLayout) findViewById(R.id.btn_container2);
 
-		scanResult = (TextView) findViewById(R.id.ScanResult);
+		scanResultText = (TextView) findViewById(R.id.ScanResult);
 		
 		// Network type 1 is Wi-Fi and type 0 is mobile, following the ConnectivityManager
 		// constants.
 		cm = ((ConnectivityManager) getSystemService("connectivity"));
-		hasNetInfoA = cm.getNetworkInfo(1).isConnectedOrConnecting();
-        hasNetInfoB = cm.getNetworkInfo(0).isConnectedOrConnecting();
+		wifiConnected = cm.getNetworkInfo(1).isConnectedOrConnecting();
+        mobileConnected = cm.getNetworkInfo(0).isConnectedOrConnecting();
         settings = getSharedPreferences("MYPREFS", this.MODE);
-        isCloudScan = this.settings.getBoolean("cloud_scan_update", false);
-        isBackToExit = false;
+        cloudScanUpdate = this.settings.getBoolean("cloud_scan_update", false);
+        exitRequested = false;
 
-		listView = (ListView) findViewById(R.id.virus_list);
-		btnVirusList = (Button) findViewById(R.id.cleanAll);
+		virusListView = (ListView) findViewById(R.id.virus_list);
+		cleanAllButton = (Button) findViewById(R.id.cleanAll);
 		mBottom = (Button) findViewById(R.id.finish);
-		tmpTV = (TextView) findViewById(R.id.scan_style);
-		tmpTV2 = (TextView) findViewById(R.id.scan_time);
-		tmpTV3 = (TextView) findViewById(R.id.scan_file);
-		linearTV = (LinearLayout) findViewById(R.id.scan_safe);
-		mInflater = (LayoutInflater) getSystemService("layout_inflater");  
+		scanStyleText = (TextView) findViewById(R.id.scan_style);
+		scanTimeText = (TextView) findViewById(R.id.scan_time);
+		scanFileText = (TextView) findViewById(R.id.scan_file);
+		safeLayout = (LinearLayout) findViewById(R.id.scan_safe);
+		layoutInflater = (LayoutInflater) getSystemService("layout_inflater");  
 
 		back = (ImageView) findViewById(R.id.back);
 		back.setOnClickListener(this);
@@ -239,37 +239,37 @@ public class FullScannerActivity extends Activity implements View.OnClickListene
 		operatingAnim.setInterpolator(lin);
 		progressBar.startAnimation(operatingAnim);
 
-		mBottom.setOnClickListener(new CloseScanListener(this));
+		mBottom.setOnClickListener(new FullScanCloseListener(this));
 		// A new scan thread starts only if none is running, so the screen never runs two scans at
 		// once.
-		if ((mThread == null) || (!mThread.isAlive())) {
-			mThread = new MyThread(this);
-			mThread.start();
+		if ((scanThread == null) || (!scanThread.isAlive())) {
+			scanThread = new FullScanThread(this);
+			scanThread.start();
 		}
 
 	}
 
 	
 	protected void onDestroy() {
-		manager.freeScanner();
+		scannerManager.freeScanner();
 		super.onDestroy();
 	}
 
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first Back press runs the log-and-exit path. Once logMsg is set, later presses
+		// Only the first Back press runs the log-and-exit path. Once scanSummary is set, later presses
 		// go straight to the default handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK && logMsg == null) {
-			if(btnVirusList.getVisibility() == View.VISIBLE) {
-				logMsg = new StringBuilder(String.valueOf(getString(R.string.scan_file)))
-						.append(scanedFileCount).append(getString(R.string.virus_number)).append(virusCount)
+		if (keyCode == KeyEvent.KEYCODE_BACK && scanSummary == null) {
+			if(cleanAllButton.getVisibility() == View.VISIBLE) {
+				scanSummary = new StringBuilder(String.valueOf(getString(R.string.scan_file)))
+						.append(fileCount).append(getString(R.string.virus_number)).append(virusCount)
 						.append(getString(R.string.clean_number)).append(deleteCount)
 						.append(getString(R.string.bracket)).append("\r\n").toString();
-				saveScanLog(logMsg);
+				saveScanLog(scanSummary);
 	    	}
-			manager.cancelScan();
-			manager.freeScanner();
-			isBackToExit = true;
+			scannerManager.cancelScan();
+			scannerManager.freeScanner();
+			exitRequested = true;
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -43,7 +43,7 @@ import pelmelix.fg.module.qscanner.QScannerManagerV2;
 public class QuickScannerActivity extends Activity implements View.OnClickListener {
     QScanResultEntity scanResult;
     boolean cloudUpdate;
-    boolean wlanConnected;
+    boolean wifiConnected;
     boolean mobileConnected;
     boolean finished;
     private SharedPreferences prefs;
@@ -53,7 +53,7 @@ public class QuickScannerActivity extends Activity implements View.OnClickListen
     long scanDuration;
     private SimpleDateFormat dateFormat;
     private String sysTime = null;
-    ImageView scanningLogoImg;
+    ImageView progressBar;
     private ImageView backButton;
     TextView percentText;
     LinearLayout contentShower;
@@ -63,19 +63,19 @@ public class QuickScannerActivity extends Activity implements View.OnClickListen
     LinearLayout scanSafeLayout;
     Button cleanAllButton;
     private Button finishButton;
-    TextView scanStatusText;
+    TextView scanSizeText;
     TextView scanStyleText;
     TextView scanTimeText;
     TextView scanFileText;
     ScrollView scrollLayout;
     public String content1;
-    public String content2 = null;
+    public String scanLogMessage = null;
     private int cleanSuccessedCount = 0;
     public ArrayList virusList;
     int virusCount = 0;
-    int count = 0;
+    int fileCount = 0;
     private ConnectivityManager manager;
-    private long lastCheckTime = 0L;
+    long lastCheckTime = 0L;
     QScannerManagerV2 scannerManager;
     VirusListAdapter2 virusAdapter;
     
@@ -123,7 +123,7 @@ public class QuickScannerActivity extends Activity implements View.OnClickListen
      * Returns true only if the package manager knows str. A missing package is caught and gives
      * false.
      */
-    private boolean isPackageInstalled(final Context context, final String str) {
+    boolean isPackageInstalled(final Context context, final String str) {
         PackageInfo packageInfo;
         try {
             packageInfo = context.getPackageManager().getPackageInfo(str, 0);
@@ -185,14 +185,14 @@ public class QuickScannerActivity extends Activity implements View.OnClickListen
 
     /**
      * The summary is logged once, and only when the clean-all button is visible. A non-null
-     * content2 blocks a second write.
+     * scanLogMessage blocks a second write.
      */
     public void onClick(final View view) {
-        if (this.cleanAllButton.getVisibility() == View.VISIBLE && this.content2 == null) {
+        if (this.cleanAllButton.getVisibility() == View.VISIBLE && this.scanLogMessage == null) {
             // For 120 files, 2 viruses and 1 cleaned, the string labels interleave with 120, 2 and
             // 1.
-            this.content2 = String.valueOf(this.getString(R.string.scan_file)) + this.count + this.getString(R.string.virus_number) + this.virusCount + this.getString(R.string.clean_number) + this.cleanSuccessedCount + this.getString(R.string.bracket) + "\r\n";
-            this.saveScanLog(this.content2);
+            this.scanLogMessage = String.valueOf(this.getString(R.string.scan_file)) + this.fileCount + this.getString(R.string.virus_number) + this.virusCount + this.getString(R.string.clean_number) + this.cleanSuccessedCount + this.getString(R.string.bracket) + "\r\n";
+            this.saveScanLog(this.scanLogMessage);
         }
         // The scan is cancelled before the scanner is freed. onDestroy frees it again after
         // finish.
@@ -208,7 +208,7 @@ public class QuickScannerActivity extends Activity implements View.OnClickListen
         this.context = (Context)this;
         this.virusList = new ArrayList();
         this.scannerManager = (QScannerManagerV2)ManagerCreatorF.getManager((Class)QScannerManagerV2.class);
-        this.scanningLogoImg = (ImageView)this.findViewById(R.id.progress_bar);
+        this.progressBar = (ImageView)this.findViewById(R.id.progress_bar);
         this.percentText = (TextView)this.findViewById(R.id.percent);
         this.contentShower = (LinearLayout)this.findViewById(R.id.content_shower);
         this.scrollLayout = (ScrollView)this.findViewById(R.id.scroll_layout);
@@ -219,7 +219,7 @@ public class QuickScannerActivity extends Activity implements View.OnClickListen
         // network.
         this.manager = (ConnectivityManager)this.getSystemService("connectivity");
         final NetworkInfo wifiInfo = this.manager.getNetworkInfo(1);
-        this.wlanConnected = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+        this.wifiConnected = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
         final NetworkInfo mobileInfo = this.manager.getNetworkInfo(0);
         this.mobileConnected = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
         // MYPREFS is shared with the main and settings screens. Mode 0 is private.
@@ -239,8 +239,8 @@ public class QuickScannerActivity extends Activity implements View.OnClickListen
         this.backButton.setOnClickListener((View.OnClickListener) this);
         final Animation loadAnimation = AnimationUtils.loadAnimation((Context)this, R.anim.virus_scan_rotate);
         loadAnimation.setInterpolator(new LinearInterpolator());
-        this.scanningLogoImg.startAnimation(loadAnimation);
-        this.finishButton.setOnClickListener(new FinishClickListener(this));
+        this.progressBar.startAnimation(loadAnimation);
+        this.finishButton.setOnClickListener(new CloseClickListener(this));
         // Fields start null on a new instance, so every onCreate starts a fresh scan thread.
         if (this.scanThread == null || !this.scanThread.isAlive()) {
             (this.scanThread = new ScanThread(this)).start();
@@ -258,9 +258,9 @@ public class QuickScannerActivity extends Activity implements View.OnClickListen
     public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
         // Key code 4 is back. The event still reaches super, which finishes by default.
         if (n == 4) {
-            if (this.cleanAllButton.getVisibility() == View.VISIBLE && this.content2 == null) {
-                this.content2 = String.valueOf(this.getString(R.string.scan_file)) + this.count + this.getString(R.string.virus_number) + this.virusCount + this.getString(R.string.clean_number) + this.cleanSuccessedCount + this.getString(R.string.bracket) + "\r\n";
-                this.saveScanLog(this.content2);
+            if (this.cleanAllButton.getVisibility() == View.VISIBLE && this.scanLogMessage == null) {
+                this.scanLogMessage = String.valueOf(this.getString(R.string.scan_file)) + this.fileCount + this.getString(R.string.virus_number) + this.virusCount + this.getString(R.string.clean_number) + this.cleanSuccessedCount + this.getString(R.string.bracket) + "\r\n";
+                this.saveScanLog(this.scanLogMessage);
             }
             this.scannerManager.cancelScan();
             this.scannerManager.freeScanner();

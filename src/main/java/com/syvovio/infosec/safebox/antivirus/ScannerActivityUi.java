@@ -117,7 +117,7 @@ public class ScannerActivityUi extends Activity {
 		this.connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
 		this.activeNetwork = this.connectivityManager.getActiveNetworkInfo();
 		this.virusDataUpdate = this.prefs.getBoolean("virusdata_update", false);
-		this.wlanVirusUpdate = this.prefs.getBoolean("wlan_virus_update", false);
+		this.wlanVirusUpdate = this.prefs.getBoolean("wlan_virusdata_update", false);
 		final Long value = System.currentTimeMillis();
 		// An unset start_time is 0, so days are counted from the epoch. The check runs when the
 		// count is a multiple of 7: 14 runs, 15 does not.
@@ -126,9 +126,9 @@ public class ScannerActivityUi extends Activity {
 		if (this.virusDataUpdate && this.activeNetwork != null && daysBetween % 7 == 0) {
 			this.startUpdateCheck();
 		}
-		// On Wi-Fi the check runs regardless of settings. If the weekly rule also matched, two
-		// checks start.
-		if (this.activeNetwork != null && this.activeNetwork.getType() == 1) {
+		// On Wi-Fi the check runs when the Wi-Fi update setting is on. If the weekly rule also
+		// matched, two checks start.
+		if (this.wlanVirusUpdate && this.activeNetwork != null && this.activeNetwork.getType() == 1) {
 			this.startUpdateCheck();
 		}
 		this.quickScanLayout.setOnClickListener((View.OnClickListener) this.clickListener);
@@ -142,7 +142,7 @@ public class ScannerActivityUi extends Activity {
 	/**
 	 * Every dialog id returns the same progress dialog.
 	 */
-	protected Dialog onCreateDialog(final int n, final Bundle bundle) {
+	protected Dialog onCreateDialog(final int n) {
 		return (Dialog) this.progressDialog;
 	}
 

@@ -60,7 +60,7 @@ class VirusListAdapter2 extends BaseAdapter {
 		   holder = new ViewHolder();
 		   // attachToRoot is false because the list attaches the row itself; the activity's
 		   // inflater is used, not the field.
-		   convertView = this.activity.layoutInflater.inflate(R.layout.activity_virus_item, parent,false);
+		   convertView = this.activity.inflater.inflate(R.layout.activity_virus_item, parent,false);
 		   holder.apkNameView = (TextView)convertView.findViewById(R.id.apkname);
 		   convertView.setTag(holder);
 	   }else{
