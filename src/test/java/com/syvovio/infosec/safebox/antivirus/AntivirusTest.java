@@ -295,9 +295,9 @@ public class AntivirusTest {
     public void cloudScanThatLostItsNetworkReportsAndCloses() throws Exception {
         app.getSharedPreferences("MYPREFS", 0).edit().putBoolean("cloud_scan_update", true).commit();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService("connectivity");
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf(connectivity).setActiveNetworkInfo(null);
         QuickScannerActivity scan = open(QuickScannerActivity.class);
         assertEquals("Cloud scan failed: no network", awaitToast());
         assertTrue(scan.isFinishing());
