@@ -5,16 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.syvovio.infosec.safebox.R;
+import com.syvovio.infosec.safebox.aresengine.CallSmsBlackService;
 import com.syvovio.infosec.safebox.aresengine.dao.BlackNumberDao;
 
 import org.junit.Test;
@@ -25,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntiharassmentActivityTest {
@@ -48,8 +55,16 @@ public class AntiharassmentActivityTest {
     }
 
     @Test
-    public void tabsTurnThePages() {
+    public void tabsTurnThePagesAndSwitchesShowTheRunningMode() {
+        ActivityManager.RunningServiceInfo black = new ActivityManager.RunningServiceInfo();
+        black.service = new ComponentName(RuntimeEnvironment.getApplication(), CallSmsBlackService.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(black));
         AntiharassmentActivity activity = open();
+        View settings = page(activity, 2);
+        assertTrue(((Switch) settings.findViewById(R.id.sw_black)).isChecked());
+        assertFalse(((Switch) settings.findViewById(R.id.sw_white)).isChecked());
+
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_container);
         assertEquals(3, pager.getAdapter().getCount());
         activity.findViewById(R.id.tab_settings).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -72,6 +74,13 @@ public class PickersTest {
         assertEquals(3, white.getAll().size());
         assertEquals("3", white.getMode("13800000002"));
         assertEquals("3", white.getMode("13800000004"));
+
+        ListView list = (ListView) AntiharassmentActivityTest.page(screen, 1).findViewById(R.id.listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, white.getAll().size());
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
