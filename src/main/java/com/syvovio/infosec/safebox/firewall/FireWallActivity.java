@@ -101,8 +101,8 @@ public class FireWallActivity extends FragmentActivity implements
     private  ProgressDialog progressDialog;
     private SystemAppFragment systemFragment;
     private PersonalAppFragment personalFragment;
-    private AppListAdapter systemAdapter;
-    private AppListAdapter personalAdapter;
+    AppListAdapter systemAdapter;
+    AppListAdapter personalAdapter;
     ListView systemList;
     ListView personalList;
     private ArrayList pages;

@@ -69,6 +69,7 @@ class RuleSetTask implements Runnable {
             }
             Message msg = Message.obtain();
             msg.obj = FirewallController.appContext.getString(R.string.set_succ);
+            this.controller.toastHandler.sendMessage(msg);
             Log.d(FirewallController.managerTag, appLabel+" Set succ");
 
         }

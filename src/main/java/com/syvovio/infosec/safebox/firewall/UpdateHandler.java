@@ -23,12 +23,13 @@ class UpdateHandler extends Handler {
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
-            // A list whose fragment view does not exist yet is skipped.
-            if (activity.personalApps != null && activity.personalList != null) {
-                ((AppListAdapter) activity.personalList.getAdapter()).setApps(activity.personalApps);
+            // Filled through the adapters, which exist before the loader starts: a list whose
+            // fragment view comes later shows them once it binds.
+            if (activity.personalApps != null) {
+                activity.personalAdapter.setApps(activity.personalApps);
             }
-            if (activity.systemApps != null && activity.systemList != null) {
-                ((AppListAdapter) activity.systemList.getAdapter()).setApps(activity.systemApps);
+            if (activity.systemApps != null) {
+                activity.systemAdapter.setApps(activity.systemApps);
             }
         default:
             break;
