@@ -17,7 +17,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import pelmelix.common.PELMELIXContext;
 import pelmelix.common.creator.BaseManagerC;
 
 public final class UpdateManager extends BaseManagerC {
@@ -26,15 +25,12 @@ public final class UpdateManager extends BaseManagerC {
     public static final int EVENT_NO_SOURCE = 1;
     public static final int EVENT_INSTALL_FAILED = 2;
 
+    private Context context;
 
     @Override
     public void onCreate(Context context) {
+        this.context = context;
         registerImpl(this);
-    }
-
-    /** The app's context as the SDK holds it now. */
-    private static Context context() {
-        return PELMELIXContext.getApplicaionContext();
     }
 
     /** Compares the source's virus list with the one in use; flags name the virus data, the only data served. */
@@ -49,7 +45,7 @@ public final class UpdateManager extends BaseManagerC {
                 throw new FileNotFoundException(SOURCE_PROPERTY + " is not set");
             }
             newVersion = versionOf(new FileInputStream(source));
-            version = versionOf(UpdateConfig.openDataFile(context(), UpdateConfig.VIRUS_LIST_NAME));
+            version = versionOf(UpdateConfig.openDataFile(context, UpdateConfig.VIRUS_LIST_NAME));
         } catch (IOException e) {
             listener.onCheckEvent(EVENT_NO_SOURCE);
             return;
@@ -68,10 +64,10 @@ public final class UpdateManager extends BaseManagerC {
         listener.onUpdateStarted();
         for (int i = 0; i < updateInfoList.size(); i++) {
             UpdateInfo info = (UpdateInfo) updateInfoList.get(i);
-            File part = new File(context().getFilesDir(), info.fileName + ".part");
+            File part = new File(context.getFilesDir(), info.fileName + ".part");
             try {
                 copy(info.source, part);
-                if (!part.renameTo(new File(context().getFilesDir(), info.fileName))) {
+                if (!part.renameTo(new File(context.getFilesDir(), info.fileName))) {
                     throw new IOException("cannot install " + info.fileName);
                 }
             } catch (IOException e) {

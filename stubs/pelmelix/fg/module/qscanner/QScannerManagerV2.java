@@ -19,7 +19,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pelmelix.common.PELMELIXContext;
 import pelmelix.common.module.qscanner.QScanResultEntity;
 import pelmelix.common.module.update.UpdateConfig;
 import pelmelix.fg.creator.BaseManagerF;
@@ -32,20 +31,17 @@ public final class QScannerManagerV2 extends BaseManagerF {
     private static final int ERROR_NO_NETWORK = 1;
     private static final int ERROR_NO_VIRUS_LIST = 2;
 
+    private Context context;
     private volatile boolean canceled;
 
     @Override
     public void onCreate(Context context) {
+        this.context = context;
         registerImpl(this);
     }
 
-    /** The app's context as the SDK holds it now. */
-    private static Context context() {
-        return PELMELIXContext.getApplicaionContext();
-    }
-
     public void scanInstalledPackages(QScanListenerV2 listener, boolean cloud) {
-        scan(SCAN_INSTALLED, context().getPackageManager().getInstalledPackages(0), listener, cloud);
+        scan(SCAN_INSTALLED, context.getPackageManager().getInstalledPackages(0), listener, cloud);
     }
 
     /** Scans the named packages that are installed. */
@@ -53,7 +49,7 @@ public final class QScannerManagerV2 extends BaseManagerF {
         List<PackageInfo> packages = new ArrayList<PackageInfo>();
         for (String name : packageNames) {
             try {
-                packages.add(context().getPackageManager().getPackageInfo(name, 0));
+                packages.add(context.getPackageManager().getPackageInfo(name, 0));
             } catch (PackageManager.NameNotFoundException e) {
                 // removed again before the scan: nothing to rate
             }
@@ -69,7 +65,7 @@ public final class QScannerManagerV2 extends BaseManagerF {
         }
         List<PackageInfo> packages = new ArrayList<PackageInfo>();
         for (File file : files) {
-            PackageInfo info = context().getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
+            PackageInfo info = context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
             if (info == null) {
                 info = new PackageInfo();
                 info.applicationInfo = new ApplicationInfo();
@@ -108,7 +104,7 @@ public final class QScannerManagerV2 extends BaseManagerF {
     private void scan(int scanType, List<PackageInfo> packages, QScanListenerV2 listener, boolean cloud) {
         canceled = false;
         listener.onScanStarted(scanType);
-        NetworkInfo network = ((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (cloud && (network == null || !network.isConnected())) {
             listener.onScanError(scanType, ERROR_NO_NETWORK);
             return;
@@ -120,7 +116,7 @@ public final class QScannerManagerV2 extends BaseManagerF {
             listener.onScanError(scanType, ERROR_NO_VIRUS_LIST);
             return;
         }
-        PackageManager packageManager = context().getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         List<QScanResultEntity> threats = new ArrayList<QScanResultEntity>();
         for (int i = 0; i < packages.size(); i++) {
             if (canceled) {
@@ -148,7 +144,7 @@ public final class QScannerManagerV2 extends BaseManagerF {
     private Map<String, String[]> loadVirusList() throws IOException {
         Map<String, String[]> list = new HashMap<String, String[]>();
         BufferedReader reader = new BufferedReader(new InputStreamReader(
-                UpdateConfig.openDataFile(context(), UpdateConfig.VIRUS_LIST_NAME), "UTF-8"));
+                UpdateConfig.openDataFile(context, UpdateConfig.VIRUS_LIST_NAME), "UTF-8"));
         try {
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                 String[] fields = line.split("\t");
