@@ -48,7 +48,7 @@ public class SoftwareActivity extends FragmentActivity implements OnApkFragmentC
 	ListView softwareListView, apkListView;
 	private ProgressDialog progressDialog;
 
-	private AppListAdapter softwareAdapter, apkAdapter;
+	AppListAdapter softwareAdapter, apkAdapter;
 	ArrayList softwareItems, apkItems;
 	
 	ViewPager viewPager;
@@ -84,20 +84,13 @@ public class SoftwareActivity extends FragmentActivity implements OnApkFragmentC
 	    	}
 	    	Log.d(TAG, "pkgName: " + pkgName + ", dest:" + dest);
 
-	    	//get the src file
-			String path1 = "/data/app/" + pkgName + "-1.apk";
-			// The source is looked for as /data/app/<pkg>-1.apk, then as -2.apk. If neither
-			// exists, the copy fails.
-			File file1 = new File(path1);
-			if(!file1.exists()) {
-				Log.d(TAG, pkgName + "-1.apk is not exists");
-				String path2 = "/data/app/" + pkgName + "-2.apk";
-				File file2 = new File(path2);
-				if(!file2.exists()){
-					Log.d(TAG, pkgName + "-2.apk is not exists");
-					return false;
-				}
-				else file1 = file2;
+	    	//get the src file: the apk the package was installed from
+			File file1;
+			try {
+				file1 = new File(getPackageManager().getApplicationInfo(pkgName, 0).sourceDir);
+			} catch (PackageManager.NameNotFoundException e) {
+				Log.d(TAG, pkgName + " is not installed");
+				return false;
 			}
 			
 			// 先读取app目录的file1
@@ -343,7 +336,8 @@ public class SoftwareActivity extends FragmentActivity implements OnApkFragmentC
 				Log.d(TAG,"AppName  = " + appinfo.getAppName() + " PackageName = " +appinfo.getPackageName());
 				appinfo.setIcon(mAllApp.get(i).loadIcon(pm));
 				appinfo.setVersion(info.versionName);
-				appinfo.setSize(info.versionCode);
+				appinfo.setVersionCode(info.versionCode);
+				appinfo.setSize(new File(info.applicationInfo.sourceDir).length());
 				Log.d(TAG,"versionName = " + info.versionName + " versionCode = " + info.versionCode);
 				appItems.add(appinfo);
 			}
@@ -432,8 +426,8 @@ public class SoftwareActivity extends FragmentActivity implements OnApkFragmentC
 	public void addApkFromPath(String path) {
 		Log.d(TAG, "UpdateApkApps ");
 		ArrayList tmpApkItems = new ArrayList(apkItems.size() + 1);
-		for (int i = apkItems.size(); i > 0; i--) {
-			tmpApkItems.add((AppInfo2)apkItems.get(i - 1));
+		for (int i = 0; i < apkItems.size(); i++) {
+			tmpApkItems.add((AppInfo2)apkItems.get(i));
 		}
         File f = new File(path);
         if(!f.exists()){

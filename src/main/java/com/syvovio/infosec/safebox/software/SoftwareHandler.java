@@ -26,20 +26,13 @@ class SoftwareHandler extends Handler {
 					e.printStackTrace();
 				}
 				
-				// A list whose ListView does not exist yet is skipped.
+				// Filled through the adapters, which exist before the loader starts: a ListView
+				// that is created later shows them once it gets its adapter.
 				if (activity.softwareItems != null) {
-					if (activity.softwareListView != null) {
-						AppListAdapter adapter = (AppListAdapter) activity.softwareListView
-								.getAdapter();
-						adapter.updateApps(activity.softwareItems);
-					}
+					activity.softwareAdapter.updateApps(activity.softwareItems);
 				}
 				if (activity.apkItems != null) {
-					if (activity.apkListView != null) {
-						AppListAdapter adapter = (AppListAdapter) activity.apkListView
-								.getAdapter();
-						adapter.updateApps(activity.apkItems);
-					}
+					activity.apkAdapter.updateApps(activity.apkItems);
 				}
 			default:
 				break;
