@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -870,7 +871,9 @@ public List getSmsConversations() {
 												
 							  for(int i=0;i<listSmsConversation.size();i++){
 			    				 
-			    				 count=((FileInfo) listSmsConversation.get(i)).getThumbnail();
+			    				 // 系统会话只含删除后新到的短信，条数按隐私空间中该会话的短信计
+			    				 count=String.valueOf(DatabaseUtils.queryNumEntries(new MessageDbHelper(this.context, null, null, 0)
+			    						 .getReadableDatabase(), "messagesms", "thread_id=?", new String[] { lastId }));
 			    				 
 			    				 msgsnippet=((FileInfo) listSmsConversation.get(i)).getExtra();
 			    				 

@@ -177,22 +177,23 @@ public class PrivacyCommunicationTest {
         PrivacyCommunicationActivity activity = open();
         Robolectric.buildService(PrivacySmsService.class, shadowOf(app).getNextStartedService()).create();
         sms("9", "5551234", "dinner?", 5000, 1);
+        sms("10", "5551234", "or lunch?", 6000, 1); // a new thread: the old one was emptied
         assertEquals(0, stores.count("sms", "address = '5551234'"));
         assertEquals(1, stores.count("sms", null)); // Bob's stays
-        assertEquals(1, shadowOf(app).getBroadcastIntents().stream().filter(i -> "com.PSMS_RECEIVED".equals(i.getAction())).count());
+        assertEquals(2, shadowOf(app).getBroadcastIntents().stream().filter(i -> "com.PSMS_RECEIVED".equals(i.getAction())).count());
 
         click(activity, R.string.leak_private_sms);
         ListView threads = page(activity, R.id.sms_list);
         assertEquals(1, threads.getCount());
         assertEquals("Alice", text(threads, 0, R.id.name));
-        assertEquals("1", text(threads, 0, R.id.count));
-        assertEquals("dinner?", text(threads, 0, R.id.content));
+        assertEquals("2", text(threads, 0, R.id.count));
+        assertEquals("or lunch?", text(threads, 0, R.id.content));
 
         threads.performItemClick(threads.getChildAt(0), 0, 0);
         MessageBoxList box = Robolectric.buildActivity(MessageBoxList.class, nextStarted()).setup().get();
         assertEquals("5551234", box.phoneNumber);
         ListView messages = page(box, R.id.message_list);
-        assertEquals(1, messages.getCount());
+        assertEquals(2, messages.getCount());
         assertEquals("dinner?", text(messages, 0, R.id.messagedetail_row_text));
         box.contentEdit.setText("yes");
         box.findViewById(R.id.send).performClick();
