@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -50,7 +49,6 @@ public class TrafficTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("security", Context.MODE_APPEND);
-        ManagerCreatorB.getManager(NetworkManager.class).setEnable(false);
     }
 
     static void idle(long ms) {
@@ -141,6 +139,8 @@ public class TrafficTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification usage = shadowOf(notifications).getNotification(5);
         assertEquals("Today: 4.00 MB", usage.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(NetworkActivity.class.getName(),
+                shadowOf(usage.contentIntent).getSavedIntent().getComponent().getClassName());
         assertNull(shadowOf(notifications).getNotification(6));
 
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
