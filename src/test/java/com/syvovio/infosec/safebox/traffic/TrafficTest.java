@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import pelmelix.bg.creator.ManagerCreatorB;
 import pelmelix.bg.module.network.INetworkInfoDao;
@@ -279,6 +282,40 @@ public class TrafficTest {
             idle(0);
         }
         assertTrue(ShadowToast.showedToast(error));
+    }
+
+    /** Names of the services started since the last call. */
+    List<String> startedServices() {
+        List<String> names = new ArrayList<String>();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            names.add(intent.getComponent().getShortClassName() + intent.getIntExtra("operation", 0));
+        }
+        return names;
+    }
+
+    @Test
+    public void bootRestartsTheMonitorAndTheServicesTheSettingsAskFor() {
+        prefs.edit().putBoolean("traffic_boot", true).commit();
+        SharedPreferences blocking = app.getSharedPreferences("Antiharassment_setting", 0);
+        blocking.edit().putBoolean("BlackIsStart", true).putBoolean("WhiteIsStart", true).commit();
+        startedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle(0);
+        assertTrue(startedServices().containsAll(Arrays.asList(".traffic.DataUsageMonitorService0",
+                ".firewall.FirewallBootService0", ".aresengine.CallSmsBlackService0", ".aresengine.CallSmsWhiteService0")));
+
+        prefs.edit().putBoolean("traffic_boot", false).commit();
+        blocking.edit().putBoolean("NightmodeIsStart", true).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle(0);
+        List<String> started = startedServices();
+        assertTrue(started.contains(".aresengine.NightModeService0"));
+        assertFalse(started.contains(".aresengine.CallSmsBlackService0"));
+        assertFalse(started.contains(".traffic.DataUsageMonitorService0"));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+        idle(0);
+        assertEquals(Arrays.asList(".traffic.DataUsageMonitorService102"), startedServices());
     }
 
     static String statusOf(Activity activity, int item) {
