@@ -142,6 +142,13 @@ public class PrivacyCommunicationTest {
         PrivacyBoxManager store = new PrivacyBoxManager(app);
         assertEquals(1, store.getSmsConversations().size());
         assertEquals(1, store.getCallBackups().size());
+        while (nextStarted() != null) ;
+        menu(contacts, 0, 0); // call
+        assertEquals(Uri.parse("tel:5551234"), nextStarted().getData());
+        menu(page(activity, R.id.listView1), 0, 1); // SMS: her private conversation
+        Intent box = nextStarted();
+        assertEquals(MessageBoxList.class.getName(), box.getComponent().getClassName());
+        assertEquals("7", box.getStringExtra("threadId"));
 
         click(activity, R.string.leak_add);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3); // typed in
