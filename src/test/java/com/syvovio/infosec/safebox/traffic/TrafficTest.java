@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -35,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import pelmelix.bg.creator.ManagerCreatorB;
 import pelmelix.bg.module.network.INetworkInfoDao;
@@ -50,7 +52,6 @@ public class TrafficTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("security", Context.MODE_APPEND);
-        ManagerCreatorB.getManager(NetworkManager.class).setEnable(false);
     }
 
     static void idle(long ms) {
@@ -141,6 +142,8 @@ public class TrafficTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification usage = shadowOf(notifications).getNotification(5);
         assertEquals("Today: 4.00 MB", usage.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(NetworkActivity.class.getName(),
+                shadowOf(usage.contentIntent).getSavedIntent().getComponent().getClassName());
         assertNull(shadowOf(notifications).getNotification(6));
 
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
@@ -279,6 +282,40 @@ public class TrafficTest {
             idle(0);
         }
         assertTrue(ShadowToast.showedToast(error));
+    }
+
+    /** Names of the services started since the last call. */
+    List<String> startedServices() {
+        List<String> names = new ArrayList<String>();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            names.add(intent.getComponent().getShortClassName() + intent.getIntExtra("operation", 0));
+        }
+        return names;
+    }
+
+    @Test
+    public void bootRestartsTheMonitorAndTheServicesTheSettingsAskFor() {
+        prefs.edit().putBoolean("traffic_boot", true).commit();
+        SharedPreferences blocking = app.getSharedPreferences("Antiharassment_setting", 0);
+        blocking.edit().putBoolean("BlackIsStart", true).putBoolean("WhiteIsStart", true).commit();
+        startedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle(0);
+        assertTrue(startedServices().containsAll(Arrays.asList(".traffic.DataUsageMonitorService0",
+                ".firewall.FirewallBootService0", ".aresengine.CallSmsBlackService0", ".aresengine.CallSmsWhiteService0")));
+
+        prefs.edit().putBoolean("traffic_boot", false).commit();
+        blocking.edit().putBoolean("NightmodeIsStart", true).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle(0);
+        List<String> started = startedServices();
+        assertTrue(started.contains(".aresengine.NightModeService0"));
+        assertFalse(started.contains(".aresengine.CallSmsBlackService0"));
+        assertFalse(started.contains(".traffic.DataUsageMonitorService0"));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
+        idle(0);
+        assertEquals(Arrays.asList(".traffic.DataUsageMonitorService102"), startedServices());
     }
 
     static String statusOf(Activity activity, int item) {
