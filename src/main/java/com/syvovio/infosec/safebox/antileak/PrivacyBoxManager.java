@@ -20,12 +20,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import pelmelix.common.module.aresengine.IContactDao;
+
 /**
  * Moves one contact's calls, SMS and conversations between the system providers and the local
  * tables user, call, usersms and messagesms. Each method opens its own helper, and the fields only
  * hold the last handle opened.
  */
-public class PrivacyBoxManager
+public class PrivacyBoxManager implements IContactDao
 {   // 定义短信表的相关字段
     /**
      * The order of these arrays matters, because rows are read by index (getString(0),
@@ -224,6 +226,14 @@ public class PrivacyBoxManager
        * 功能	：判断用户是否在隐私空间用户列表中 
        * @return boolean
        */
+/**
+ * The filter engine's private list (AresEngineFactory): whether the number is a private contact.
+ */
+@Override
+public boolean contains(String phonenum, int flag) {
+	return isInPrivacyList(phonenum);
+}
+
 public boolean isInPrivacyList(String number) {
 	  
 	    userDbHelper=new UserDbHelper(this.context,null,null, 0);

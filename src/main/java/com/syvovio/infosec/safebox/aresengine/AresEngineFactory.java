@@ -2,13 +2,14 @@ package com.syvovio.infosec.safebox.aresengine;
 
 import android.content.Context;
 
+import com.syvovio.infosec.safebox.antileak.PrivacyBoxManager;
+
 import com.syvovio.infosec.safebox.aresengine.dao.BlackNumberDao;
 import com.syvovio.infosec.safebox.aresengine.dao.CallLogDao;
 import com.syvovio.infosec.safebox.aresengine.dao.CallLogDao2;
 import com.syvovio.infosec.safebox.aresengine.dao.KeywordDao;
 import com.syvovio.infosec.safebox.aresengine.dao.LastCallLogDao;
 import com.syvovio.infosec.safebox.aresengine.dao.LoggingSmsDao;
-import com.syvovio.infosec.safebox.aresengine.dao.PrivateListDao;
 import com.syvovio.infosec.safebox.aresengine.dao.SmsDao;
 import com.syvovio.infosec.safebox.aresengine.dao.WhiteNumberDao;
 
@@ -25,12 +26,12 @@ import pelmelix.common.module.aresengine.ISmsDao;
 
 /**
  * Supplies the pelmelix aresengine with this package's data-access objects: the black and white
- * lists of the blocking screen, and in-memory stores for the rest.
+ * lists of the blocking screen, the privacy box's contacts, and in-memory stores for the rest.
  */
 public final class AresEngineFactory extends AresEngineFactor
 {
 	/**
-	 * Used by getSysDao and the black and white lists, which live in the app's databases.
+	 * Used by getSysDao and the black, white and private lists, which live in the app's databases.
 	 */
 	private Context context;
 
@@ -87,7 +88,7 @@ public final class AresEngineFactory extends AresEngineFactor
 	@Override
 	public IContactDao getPrivateListDao()
 	{
-		return PrivateListDao.getInstance();
+		return new PrivacyBoxManager(context);
 	}
 	
 	@Override

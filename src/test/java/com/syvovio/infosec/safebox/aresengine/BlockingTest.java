@@ -176,4 +176,28 @@ public class BlockingTest {
             night.destroy();
         }
     }
+
+    /** The services the boot broadcast started, by class name. */
+    String bootStarts() {
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        StringBuilder names = new StringBuilder();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            names.append(i.getComponent().getShortClassName()).append(' ');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void bootStartsTheChosenMode() {
+        app.getSharedPreferences("Antiharassment_setting", 0).edit().putBoolean("BlackIsStart", true).commit();
+        String started = bootStarts();
+        assertTrue(started, started.contains(".aresengine.CallSmsBlackService"));
+        assertFalse(started.contains(".aresengine.CallSmsWhiteService"));
+        app.getSharedPreferences("Antiharassment_setting", 0).edit().putBoolean("NightmodeIsStart", true).commit();
+        started = bootStarts();
+        assertTrue(started, started.contains(".aresengine.NightModeService"));
+        assertFalse(started.contains(".aresengine.CallSmsBlackService"));
+    }
 }

@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.syvovio.infosec.safebox.R;
+import com.syvovio.infosec.safebox.antileak.PrivacyBoxManager;
 import com.syvovio.infosec.safebox.aresengine.dao.BlackNumberDao;
 import com.syvovio.infosec.safebox.aresengine.dao.WhiteNumberDao;
 
@@ -39,6 +40,7 @@ public class FilterEngineTest {
         Phone.install();
         new BlackNumberDao(app).add("13800000008", "Spam", "3");
         new WhiteNumberDao(app).add("13800000010", "Friend", "3");
+        new PrivacyBoxManager(app).addPrivacyUser("Secret", "13800000013");
         Phone.add(Phone.DATA, "contact_id", 1, "data1", "138 0000 0012", "mimetype", PickersTest.PHONE);
         ActivityController<FilterActivity> filter =
                 Robolectric.buildActivity(FilterActivity.class, new Intent(app, FilterActivity.class)).setup();
@@ -49,6 +51,7 @@ public class FilterEngineTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000008");
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
         Phone.add(CallLog.Calls.CONTENT_URI, "number", "13800000008", "date", 1000, "type", 3, "duration", 0);
+        Phone.add(CallLog.Calls.CONTENT_URI, "number", "13800000013", "date", 1500, "type", 1, "duration", 9);
         Phone.add(CallLog.Calls.CONTENT_URI, "number", "13800000012", "date", 2000, "type", 1, "duration", 60);
         ShadowLooper.idleMainLooper();
         assertEquals("来电: 13800000010 PASSED by white list\n"

@@ -26,7 +26,8 @@ public class Phone extends ContentProvider {
     /** Registers the three providers with empty tables. */
     static void install() {
         register("com.android.contacts", "create table raw_contacts (_id integer primary key, contact_id text)",
-                "create table data (_id integer primary key, contact_id text, data1 text, mimetype text)");
+                "create table data (_id integer primary key, contact_id text, data1 text, mimetype text)",
+                "create table phones (_id integer primary key, display_name text, data1 text)");
         register(CallLog.AUTHORITY, "create table calls (_id integer primary key, number text, date integer,"
                 + " type integer, name text, duration integer)");
         register("sms", "create table sms (_id integer primary key, address text, date integer, body text, type integer)");
