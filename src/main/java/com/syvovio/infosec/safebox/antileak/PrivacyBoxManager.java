@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -19,12 +20,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import pelmelix.common.module.aresengine.IContactDao;
+
 /**
  * Moves one contact's calls, SMS and conversations between the system providers and the local
  * tables user, call, usersms and messagesms. Each method opens its own helper, and the fields only
  * hold the last handle opened.
  */
-public class PrivacyBoxManager
+public class PrivacyBoxManager implements IContactDao
 {   // 定义短信表的相关字段
     /**
      * The order of these arrays matters, because rows are read by index (getString(0),
@@ -160,7 +163,7 @@ public class PrivacyBoxManager
    	    	Cursor cur =contentResolver.query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.NUMBER+"=?", new String[] { this.normalizeNumber(number)}, null);  
    		    Cursor cur1 =contentResolver.query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.NUMBER+"=?", new String[] { "+86"+this.normalizeNumber(number)}, null);  
    		   
-   		      if(cur.moveToFirst()&&cur1.moveToFirst()){
+   		      if(!cur.moveToFirst()&&!cur1.moveToFirst()){
    		    	
    		    	System.out.println("无此人通话记录");
    		    }else{
@@ -185,8 +188,8 @@ public class PrivacyBoxManager
 	      		    	
 			       }
    		    	 
-   		    	//切记执行完插入之后释放cur对象以及关闭数据库操作 
-			     closeDatabaseAndCursor(callDbHelper, database, cur); 
+   		    	//切记执行完插入之后释放cur对象
+			     cur.close(); 
    		    }
    		  
    		    	if(cur1.moveToFirst()){
@@ -209,11 +212,13 @@ public class PrivacyBoxManager
 	    		    	//执行插入操作
 	      		    	database.insert("call", null, values);
 			       } 
-   		    	//切记执行完插入之后释放cur对象以及关闭数据库操作 
-   		    	closeDatabaseAndCursor(callDbHelper, database, cur1);
+   		    	//切记执行完插入之后释放cur对象
+   		    	cur1.close();
    		    }
    		      
    		    }
+   		    //两种号码形式都处理完后再关闭数据库
+   		    closeDatabase(callDbHelper, database);
    		    
      }
     
@@ -221,6 +226,14 @@ public class PrivacyBoxManager
        * 功能	：判断用户是否在隐私空间用户列表中 
        * @return boolean
        */
+/**
+ * The filter engine's private list (AresEngineFactory): whether the number is a private contact.
+ */
+@Override
+public boolean contains(String phonenum, int flag) {
+	return isInPrivacyList(phonenum);
+}
+
 public boolean isInPrivacyList(String number) {
 	  
 	    userDbHelper=new UserDbHelper(this.context,null,null, 0);
@@ -366,8 +379,7 @@ public List getSmsConversations() {
 	 * @param num
 	 */
 	public void deleteCallBackups(String num) {
-		// Relies on callDbHelper having been set by an earlier call on this instance. It is null
-		// otherwise.
+		callDbHelper = new CallDbHelper(this.context, null, null, 0);
 		writeDatabase = callDbHelper.getWritableDatabase();
 		writeDatabase.delete("call", "call_num=?", new String[]{num});
 		writeDatabase.close();
@@ -428,7 +440,7 @@ public List getSmsConversations() {
 				record.setNumber(number);
 				record.setName(name);
 				record.setType(type);
-				record.setDate(format.format(date));
+				record.setTime(format.format(date));
 				list.add(record);
 			}
 			cursor.close();
@@ -697,7 +709,7 @@ public List getSmsConversations() {
 		Cursor cursor = database.query("user", null, "user_num=?", new String[]{number}, null, null, null);
 		System.out.println("the user name cur is:" + cursor);
 		String name;
-		if (cursor == null) {
+		if (cursor.getCount() == 0) {
 			cursor = database.query("user", null, "user_num=?", new String[]{"+86" + number}, null, null, null);
 			name = "";
 		} else {
@@ -869,7 +881,9 @@ public List getSmsConversations() {
 												
 							  for(int i=0;i<listSmsConversation.size();i++){
 			    				 
-			    				 count=((FileInfo) listSmsConversation.get(i)).getThumbnail();
+			    				 // 系统会话只含删除后新到的短信，条数按隐私空间中该会话的短信计
+			    				 count=String.valueOf(DatabaseUtils.queryNumEntries(new MessageDbHelper(this.context, null, null, 0)
+			    						 .getReadableDatabase(), "messagesms", "thread_id=?", new String[] { lastId }));
 			    				 
 			    				 msgsnippet=((FileInfo) listSmsConversation.get(i)).getExtra();
 			    				 
@@ -935,13 +949,14 @@ public List getSmsConversations() {
 				    			}else{
 				    				
 				    				 // Sorted by "date desc", so row 0 is the newest message and
-				    				 // column 1 is its thread_id per SMS_COLUMNS. The system store
-				    				 // must hold at least one SMS here.
+				    				 // column 1 is its thread_id per SMS_COLUMNS. With no system
+				    				 // SMS at all the id stays null.
 				    				 Cursor localCursor = context.getContentResolver().query(Uri.parse("content://sms/"), SMS_COLUMNS,
 					     					null, null, "date desc");
 				    				 
-				    				 localCursor.moveToPosition(0);	
+				    				 if (localCursor.moveToPosition(0)) {
 				    				 lastId = localCursor.getString(1);
+				    				 }
 				    				 
 				    			}
 								  return lastId;
