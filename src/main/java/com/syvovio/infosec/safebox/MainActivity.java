@@ -191,12 +191,14 @@ public class MainActivity extends Activity {
 	 * @param view
 	 */
 	public void bottomOnClick(View view) {
+		// scanState 0 means a check is in progress, so the button cancels it and sets state 3. Any
+		// other state accepts the result. It is read first: slideBackIn stops the rotation, whose
+		// end sets state 4.
+		boolean checking = scanState == 0;
 		slideBackIn();
 		resumeRefresh = true;
 		bottomPressed = true;
-		// scanState 0 means a check is in progress, so the button cancels it and sets state 3. Any
-		// other state accepts the result.
-		if (scanState == 0) {
+		if (checking) {
 			scanState = 3;
 			checkCancel();
 		} else {
