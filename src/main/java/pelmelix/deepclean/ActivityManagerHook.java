@@ -3,7 +3,7 @@ package pelmelix.deepclean;
 /**
  * Base for IActivityManager hooks. Subclasses set the transaction and flags.
  */
-public abstract class ActivityManagerHook extends BaseHookStub
+public abstract class ActivityManagerHook extends FuncItem
 {
   public ActivityManagerHook()
   {

@@ -11,7 +11,7 @@ import java.util.List;
  * Hooks sendMultipartText. names[0] holds the first string argument and names[1] the first message
  * part.
  */
-public class SendMultipartTextHook2 extends SmsMSimHookBase
+public class SendMultipartTextHook2 extends FuncItem
 {
   public SendMultipartTextHook2()
   {

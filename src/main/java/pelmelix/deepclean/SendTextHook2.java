@@ -9,7 +9,7 @@ import com.tencent.permissionfw.permission.export.PermissionRequestInfo;
  * Hooks sendText. The arguments match sendData up to the second string, and the body is read here
  * as a plain string.
  */
-public class SendTextHook2 extends SmsMSimHookBase
+public class SendTextHook2 extends FuncItem
 {
   public SendTextHook2()
   {

@@ -4,7 +4,7 @@ package pelmelix.deepclean;
  * Base for hooks on the ITelephony binder interface. Subclasses set only the transaction and
  * flags.
  */
-public abstract class TelephonyHookBase extends HookBase4
+public abstract class TelephonyHookBase extends FuncItem
 {
   public TelephonyHookBase()
   {

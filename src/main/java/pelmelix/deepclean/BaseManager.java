@@ -1,0 +1,5 @@
+package pelmelix.deepclean;
+
+public interface BaseManager
+{
+}

@@ -1,0 +1,8 @@
+package pelmelix.deepclean;
+
+import android.content.Intent;
+
+public class IntentResult
+{
+  public Intent intent;
+}

@@ -1,0 +1,6 @@
+package pelmelix.deepclean;
+
+public class PackageNameHolder
+{
+  public String packageName;
+}
