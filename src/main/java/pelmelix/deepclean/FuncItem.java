@@ -2,7 +2,6 @@ package pelmelix.deepclean;
 
 import android.os.Parcel;
 
-import com.tencent.permissionfw.permission.export.HookActionItem;
 import com.tencent.permissionfw.permission.export.PermissionRequestInfo;
 
 /**
@@ -47,13 +46,8 @@ public abstract class FuncItem
     return 4;
   }
 
-  /**
-   * Sets the request id; a request that names no known id is let through.
-   */
   public void filterRequestId(int paramInt, PermissionRequestInfo paramPermissionRequestInfo)
   {
     paramPermissionRequestInfo.requestId = paramInt;
-    if (paramInt <= 0)
-      paramPermissionRequestInfo.action = HookActionItem.ACTION_ACCEPT;
   }
 }

@@ -22,9 +22,8 @@ public class ManifestParser
     throws IOException
   {
     ChunkReader localChunkReader = new ChunkReader(paramInputStream);
-    if ((0xFFFF & localChunkReader.readInt()) != 0x0003)
-      throw new IOException("Not a binary xml file");
-    localChunkReader.readSize();
+    // the file's own header: its type and size
+    localChunkReader.readInts(2);
     List<String> parents = new ArrayList<String>();
     int header;
     // the stream ends where a chunk type would start: four bytes of -1
@@ -43,8 +42,6 @@ public class ManifestParser
         continue;
       }
       int size = localChunkReader.readSize();
-      if (size < 8)
-        throw new IOException("Invalid chunk size: " + size);
       switch (type)
       {
       case 0x0102:
@@ -73,8 +70,7 @@ public class ManifestParser
         break;
       case 0x0103:
         localChunkReader.readBytes(size - 8);
-        if (!parents.isEmpty())
-          parents.remove(parents.size() - 1);
+        parents.remove(parents.size() - 1);
         break;
       default:
         localChunkReader.readBytes(size - 8);
