@@ -1,5 +1,6 @@
 /* Stand-in for the map SDK's manager (com.baidu.mapapi.a): holds the location controller, which
- * b() starts and d() stops. The key is not checked. */
+ * b() starts and d() stops. The key check is the maker's licence service, which can't be had here:
+ * a(key, listener) refuses every key. */
 package com.baidu.mapapi;
 
 import android.content.Context;
@@ -16,7 +17,7 @@ public class a {
     }
 
     public boolean a(String key, g listener) {
-        return true;
+        return false;
     }
 
     public boolean b() {

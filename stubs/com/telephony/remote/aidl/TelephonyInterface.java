@@ -1,6 +1,7 @@
 /* Stand-in for the phone's hidden telephony interface (the ITelephony AIDL the system serves as
- * "phone"): endCall hangs up through the telecom service and, on the host (Robolectric), puts the
- * phone's telephony shadow back to idle. */
+ * "phone"): endCall, when a call is ringing or under way, hangs up through the telecom service and,
+ * on the host (Robolectric), puts the phone's telephony shadow back to idle; it returns whether it
+ * ended a call. */
 package com.telephony.remote.aidl;
 
 import android.content.Context;
@@ -21,11 +22,14 @@ public final class TelephonyInterface {
 
     public boolean endCall() throws Exception {
         Context context = PELMELIXContext.getApplicaionContext();
+        TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (phone.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
+            return false;
+        }
         boolean ended = false;
         if (Build.VERSION.SDK_INT >= 28) {
             ended = ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
         }
-        TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             Object shadow = Class.forName("org.robolectric.shadow.api.Shadow")
                     .getMethod("extract", Object.class).invoke(null, phone);

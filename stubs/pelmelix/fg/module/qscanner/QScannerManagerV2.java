@@ -57,7 +57,10 @@ public final class QScannerManagerV2 extends BaseManagerF {
         scan(SCAN_SELECTED, packages, listener, cloud);
     }
 
-    /** Scans the apk files on external storage; a file that is no package is rated by its name only. */
+    /**
+     * Scans the apk files on external storage; a file that is no package shows its file name and,
+     * having no package name to look up in the virus list, is rated safe.
+     */
     public void scanUninstalledApks(QScanListenerV2 listener, boolean cloud) {
         List<File> files = new ArrayList<File>();
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
