@@ -1,10 +1,11 @@
 package com.syvovio.infosec.safebox.antileak;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.syvovio.infosec.safebox.R;
 
-class LockScreenFinishListener implements PatternCallback {
+class LockScreenFinishListener implements PatternCallback, View.OnClickListener {
 	final LockScreenActivity activity;
 	
 	LockScreenFinishListener(LockScreenActivity activity){
@@ -16,14 +17,29 @@ class LockScreenFinishListener implements PatternCallback {
 		// The pattern must equal lockSecret exactly. On a match the package is reported, RESULT_OK
 		// is returned and the screen closes. Otherwise the view shows an error and a toast.
 		if (pattern.toString().equals(activity.lockSecret)) {
-			// This relies on the service connection having already set appUnlocker.
-			activity.appUnlocker.notifyPath(activity.packageName);
-			activity.setResult(-1);
-			activity.finish();
+			unlock();
 		} else {
 		    activity.patternView.showError();
 		    Toast.makeText(activity.getApplicationContext(), 
 		            R.string.pattern_error, Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/** 密码登录时的确定按钮：输入等于 lockSecret 才放行，否则提示密码错误 */
+	@Override
+	public void onClick(View view) {
+		if (activity.passwordInput.getText().toString().equals(activity.lockSecret)) {
+			unlock();
+		} else {
+			Toast.makeText(activity.getApplicationContext(),
+					R.string.password_error, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private void unlock() {
+		// This relies on the service connection having already set appUnlocker.
+		activity.appUnlocker.notifyPath(activity.packageName);
+		activity.setResult(-1);
+		activity.finish();
 	}
 }

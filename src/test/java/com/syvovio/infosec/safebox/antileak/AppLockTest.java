@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox.antileak;
 
+import static com.syvovio.infosec.safebox.antileak.LeakTests.click;
 import static com.syvovio.infosec.safebox.antileak.LeakTests.draw;
 import static com.syvovio.infosec.safebox.antileak.LeakTests.toast;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -125,6 +127,33 @@ public class AppLockTest {
             lockScreens(300);
             front("com.example.mail"); // back in front, already unlocked
             assertEquals(0, lockScreens(500).size());
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void passwordLoginUnlocksALockedApp() throws Exception {
+        new AppListLoader(app).add("com.example.mail");
+        app.getSharedPreferences("antileak", Context.MODE_PRIVATE).edit()
+                .putString("password", "secret1").putBoolean("password_login", true).commit();
+        ServiceController<WatchDogService> controller = Robolectric.buildService(WatchDogService.class).create();
+        WatchDogService service = controller.get();
+        try {
+            front("com.example.mail");
+            Intent lock = lockScreens(800).get(0);
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, WatchDogService.class), service.onBind(null));
+            LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+            EditText input = screen.findViewById(R.id.password_enter);
+            input.setText("secret2");
+            click(screen, R.string.ok);
+            assertEquals(app.getString(R.string.password_error), toast());
+            assertFalse(screen.isFinishing());
+            input.setText("secret1");
+            click(screen, R.string.ok);
+            assertTrue(screen.isFinishing());
+            assertTrue(service.watchedPaths.contains("com.example.mail"));
         } finally {
             controller.destroy();
         }
