@@ -32,7 +32,7 @@ public class MessageListAdapter extends BaseAdapter  {
     }
     final void showMenu(String[] menuItems, final MessageItem messageItem) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(R.string.leak_message_menu);
+		builder.setTitle("\ufffd\ufffd\u03e2\u0461\ufffd\ufffd");
 		builder.setItems(menuItems, new CopyMenuListener(this, messageItem));
 		builder.show();
 	}

@@ -222,10 +222,6 @@ public class PrivacyBoxManager implements IContactDao
    		    
      }
     
-      /**
-       * 功能	：判断用户是否在隐私空间用户列表中 
-       * @return boolean
-       */
 /**
  * The filter engine's private list (AresEngineFactory): whether the number is a private contact.
  */
@@ -234,6 +230,10 @@ public boolean contains(String phonenum, int flag) {
 	return isInPrivacyList(phonenum);
 }
 
+      /**
+       * 功能	：判断用户是否在隐私空间用户列表中 
+       * @return boolean
+       */
 public boolean isInPrivacyList(String number) {
 	  
 	    userDbHelper=new UserDbHelper(this.context,null,null, 0);
