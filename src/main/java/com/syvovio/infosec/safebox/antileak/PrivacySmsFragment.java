@@ -50,6 +50,17 @@ public class PrivacySmsFragment extends Fragment {
 		getActivity().registerReceiver(smsReceiver, new IntentFilter("com.PSMS_RECEIVED"));
 	}
 
+	/**
+	 * ViewPager 让相邻页一直处于 resumed，切到本页时重新加载，联系人页刚移入的私密短信才会显示
+	 */
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser) {
+			loadSmsList();
+		}
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();

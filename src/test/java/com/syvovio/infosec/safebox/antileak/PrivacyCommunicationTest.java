@@ -184,6 +184,20 @@ public class PrivacyCommunicationTest {
     }
 
     @Test
+    public void smsTabShowsTheThreadsOfAContactJustAdded() {
+        PrivacyCommunicationActivity activity = open();
+        click(activity, R.string.leak_add);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // from contacts
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("PrivacyList", (java.io.Serializable) List.of(Map.of("name", "Alice", "phone", "5551234"))));
+        click(activity, R.string.leak_private_sms);
+        ListView threads = page(activity, R.id.sms_list);
+        assertEquals(1, threads.getCount());
+        assertEquals("Alice", text(threads, 0, R.id.name));
+    }
+
+    @Test
     public void smsOfAPrivateContactIsCapturedListedAndAnswered() {
         new PrivacyBoxManager(app).addUser("Alice", "5551234");
         stores.db.delete("sms", "address = ?", new String[] { "5551234" }); // moved when she was added
