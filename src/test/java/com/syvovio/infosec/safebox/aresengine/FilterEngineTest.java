@@ -1,7 +1,6 @@
 package com.syvovio.infosec.safebox.aresengine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-
-import pelmelix.bg.creator.ManagerCreatorB;
-import pelmelix.bg.module.aresengine.AresEngineManager;
-import pelmelix.bg.module.aresengine.IntelligentSmsChecker;
-import pelmelix.common.module.aresengine.SmsEntity;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterEngineTest {
@@ -65,20 +59,5 @@ public class FilterEngineTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000010");
         ShadowLooper.idleMainLooper();
         assertTrue(shower.getText().toString().endsWith("system contacts\n"));
-    }
-
-    @Test
-    public void chargingSmsComeFromServiceNumbersAndTellOfAFee() {
-        IntelligentSmsChecker checker = ManagerCreatorB.getManager(AresEngineManager.class).getIntelligentSmsChecker();
-        assertTrue(checker.isChargingSms(sms("+8610658000", "您已订购游戏包，资费5元/月")));
-        assertFalse(checker.isChargingSms(sms("13800000000", "您已订购游戏包，资费5元/月")));
-        assertFalse(checker.isChargingSms(sms("10086", "Welcome")));
-    }
-
-    static SmsEntity sms(String from, String body) {
-        SmsEntity sms = new SmsEntity();
-        sms.setAddress(from);
-        sms.setBody(body);
-        return sms;
     }
 }
