@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
@@ -78,11 +79,8 @@ public class SystemStores extends ContentProvider {
         return null;
     }
 
-    int count(String table, String where) {
-        Cursor cursor = db.rawQuery("select count(*) from " + table + (where == null ? "" : " where " + where), null);
-        cursor.moveToFirst();
-        int count = cursor.getInt(0);
-        cursor.close();
-        return count;
+    /** How many rows match the selection, its ? marks bound to the arguments. */
+    int count(String table, String selection, String... args) {
+        return (int) DatabaseUtils.queryNumEntries(db, table, selection, args);
     }
 }
