@@ -5,13 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -19,8 +15,8 @@ import android.telephony.TelephonyManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.internal.telephony.ISms;
 import com.syvovio.infosec.safebox.R;
+import com.syvovio.infosec.safebox.antileak.SystemStores;
 import com.syvovio.infosec.safebox.traffic.CarrierSms;
 
 import org.junit.Before;
@@ -30,85 +26,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AntiFeeTest.PhoneSmsManager.class)
 public class AntiFeeTest {
     Application app;
-    SmsStore sms;
 
-    /** The phone's SMS store (content://sms), which the test fills. */
-    public static class SmsStore extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE sms (_id INTEGER PRIMARY KEY, address TEXT, person TEXT, body TEXT, date INTEGER, type INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("sms", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            long id = db.insert("sms", null, values);
-            getContext().getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
-            return Uri.withAppendedPath(uri, "" + id);
-        }
-
-        void add(String address, String body) {
-            ContentValues values = new ContentValues();
-            values.put("address", address);
-            values.put("body", body);
-            values.put("date", System.currentTimeMillis() + 1000);
-            values.put("type", 1);
-            insert(Uri.parse("content://sms/inbox"), values);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** The phone's SMS service: Robolectric has none behind SmsManager, whose divideMessage asks it for the subscription. */
-    @Implements(SmsManager.class)
-    public static class PhoneSmsManager extends ShadowSmsManager {
-        @Implementation
-        protected static ISms getISmsServiceOrThrow() {
-            return (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[] {ISms.class},
-                    (proxy, method, args) -> method.getName().equals("getPreferredSmsSubscription") ? 1 : null);
-        }
+    /** A message from the address arriving in the phone's SMS inbox. */
+    static void receiveSms(String address, String body) {
+        SystemStores.add(Uri.parse("content://sms/inbox"), "address", address, "body", body,
+                "date", System.currentTimeMillis() + 1000, "type", 1);
     }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
-        sms = Robolectric.setupContentProvider(SmsStore.class, "sms");
+        SystemStores.register();
+        CarrierSms.registerSmsService();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
     }
 
@@ -176,17 +115,17 @@ public class AntiFeeTest {
         ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("10086", sent.getDestinationAddress());
         assertEquals("YE", sent.getParts().get(0));
-        sms.add("13800000000", "Your balance is 99 yuan");
+        receiveSms("13800000000", "Your balance is 99 yuan");
         idle();
         assertNull(banner(activity));
-        sms.add("10086", "Dear user, your balance is 23.50 yuan.");
+        receiveSms("10086", "Dear user, your balance is 23.50 yuan.");
         idle();
         assertEquals("Balance: 23.50 yuan", banner(activity));
 
         activity.findViewById(R.id.expense_query).performClick();
         ok(dialog());
         assertEquals("0000", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts().get(0));
-        sms.add("10086", "Your charges this month: 12 yuan");
+        receiveSms("10086", "Your charges this month: 12 yuan");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the balance banner goes first
         assertTrue(banner(activity).startsWith("Your charges this month: 12 yuan, "));
 
@@ -252,8 +191,8 @@ public class AntiFeeTest {
 
     @Test
     public void feeSmsScanListsTheChargingMessages() throws Exception {
-        sms.add("10658000", "You ordered the music service, fee 5 yuan a month");
-        sms.add("13800000000", "See you at six");
+        receiveSms("10658000", "You ordered the music service, fee 5 yuan a month");
+        receiveSms("13800000000", "See you at six");
         AntiFeeActivity activity = open();
         activity.findViewById(R.id.sms_expense_query).performClick();
         SMSActivity scan = Robolectric.buildActivity(SMSActivity.class,
@@ -265,7 +204,7 @@ public class AntiFeeTest {
         LinearLayout list = scan.findViewById(R.id.layout_show);
         assertEquals("10658000", ((TextView) list.getChildAt(0)).getText().toString());
 
-        sms.add("13800000001", "Call me");
+        receiveSms("13800000001", "Call me");
         button.performClick();
         await(button, "Scan again");
         assertEquals("3 SMS scanned", ((TextView) scan.findViewById(R.id.tv_detail)).getText().toString());

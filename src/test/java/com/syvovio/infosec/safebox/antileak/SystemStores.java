@@ -10,27 +10,38 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The phone's SMS, call log, contacts and media stores, which Robolectric lacks: one SQLite
- * table per store, answering the URIs the privacy box uses.
+ * table per store, answering the URIs the app uses. An insert, and a delete that removes rows,
+ * tells the URI's observers.
  */
 public class SystemStores extends ContentProvider {
     SQLiteDatabase db;
 
-    static SystemStores register() {
+    public static SystemStores register() {
         ProviderInfo info = new ProviderInfo();
         info.authority = "sms;call_log;com.android.contacts;media";
         return Robolectric.buildContentProvider(SystemStores.class).create(info).get();
+    }
+
+    /** Inserts a row given as column, value pairs. */
+    public static Uri add(Uri uri, Object... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+        }
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(uri, values);
     }
 
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("create table sms (_id integer primary key, thread_id integer, address text, person text, date integer, body text, type integer, read integer default 0)");
-        db.execSQL("create table calls (_id integer primary key, number text, date integer, type integer, name text)");
-        db.execSQL("create table raw_contacts (_id integer primary key, display_name text)");
-        db.execSQL("create table data (_id integer primary key, raw_contact_id integer, mimetype text, data1 text, data2 text)");
+        db.execSQL("create table calls (_id integer primary key, number text, date integer, type integer, name text, duration integer)");
+        db.execSQL("create table raw_contacts (_id integer primary key, contact_id text, display_name text)");
+        db.execSQL("create table data (_id integer primary key, raw_contact_id integer, contact_id text, mimetype text, data1 text, data2 text)");
         // a phone row's display name is the raw contact's, or its name row's given name
         db.execSQL("create view phones as select d.data1, coalesce(r.display_name, (select n.data2 from data n"
                 + " where n.raw_contact_id = d.raw_contact_id and n.mimetype = 'vnd.android.cursor.item/name')) display_name"
@@ -80,7 +91,7 @@ public class SystemStores extends ContentProvider {
     }
 
     /** How many rows match the selection, its ? marks bound to the arguments. */
-    int count(String table, String selection, String... args) {
+    public int count(String table, String selection, String... args) {
         return (int) DatabaseUtils.queryNumEntries(db, table, selection, args);
     }
 }

@@ -12,17 +12,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.IInterface;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -30,6 +25,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvovio.infosec.safebox.R;
+import com.syvovio.infosec.safebox.antileak.SystemStores;
+import com.syvovio.infosec.safebox.traffic.CarrierSms;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 import pelmelix.common.creator.ManagerCreatorC;
@@ -56,49 +51,8 @@ public class AntitheftTest {
     private final DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
     private final ComponentName admin = new ComponentName(app, MyAdmin.class);
 
-    /** The SMS store: content://sms over an in-memory table, telling observers of each change. */
-    public static class SmsStore extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("create table sms(_id integer primary key, thread_id, address, person, date, body, type)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
-            return db.query("sms", p, sel, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            long id = db.insert("sms", null, values);
-            getContext().getContentResolver().notifyChange(uri, null);
-            return Uri.withAppendedPath(uri, "" + id);
-        }
-
-        @Override
-        public int delete(Uri uri, String sel, String[] args) {
-            int n = db.delete("sms", sel, args);
-            getContext().getContentResolver().notifyChange(uri, null);
-            return n;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String sel, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
     /** The contacts: contact 7 has a home and a mobile number. */
-    public static class Contacts extends SmsStore {
+    public static class Contacts extends SystemStores {
         @Override
         public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
             if (uri.getPath().startsWith("/contacts")) {
@@ -115,12 +69,8 @@ public class AntitheftTest {
 
     /** The phone's SMS service, which SmsManager.divideMessage asks for the SIM to send with. */
     @Before
-    public void smsService() throws Exception {
-        Class iSms = Class.forName("com.android.internal.telephony.ISms");
-        Object service = Proxy.newProxyInstance(iSms.getClassLoader(), new Class[] {iSms},
-                (proxy, method, args) -> method.getName().equals("asBinder") ? new Binder()
-                        : method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? (Object) false : null);
-        ShadowServiceManager.addBinderService("isms", iSms, (IInterface) service);
+    public void smsService() {
+        CarrierSms.registerSmsService();
         shadowOf(app).clearStartedServices();
     }
 
@@ -293,11 +243,7 @@ public class AntitheftTest {
     private long date = 1000;
 
     private void deliver(String from, String body) {
-        ContentValues values = new ContentValues();
-        values.put("address", from);
-        values.put("date", date++);
-        values.put("body", body);
-        app.getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+        SystemStores.add(Uri.parse("content://sms/inbox"), "address", from, "date", date++, "body", body);
         ShadowLooper.idleMainLooper();
     }
 
@@ -309,7 +255,7 @@ public class AntitheftTest {
     @Test
     public void smsCommandsFromTheHelperRunAndAreDeleted() {
         armed(true);
-        SmsStore store = Robolectric.setupContentProvider(SmsStore.class, "sms");
+        SystemStores stores = SystemStores.register();
         Robolectric.buildService(SmsService.class).create();
         deliver("+15550100", "#qqlock#secret1");
         assertEquals(LockActivity.class.getName(), started());
@@ -319,7 +265,7 @@ public class AntitheftTest {
         assertEquals(FactoryReset.class.getName(), started());
         deliver("5550100", "#qqpin#5550100");
         assertEquals(str(R.string.forget_password_sms) + "secret1", text(sent()));
-        assertEquals(0, store.db.query("sms", null, null, null, null, null, null).getCount());
+        assertEquals(0, stores.count("sms", null));
 
         deliver("5550100", "#qqlock#secret2");
         deliver("5550177", "#qqlock#secret1");

@@ -28,8 +28,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.syvovio.infosec.safebox.R;
 import com.syvovio.infosec.safebox.antiharassment.AntiharassmentActivity;
 import com.syvovio.infosec.safebox.antiharassment.AntiharassmentActivityTest;
+import com.syvovio.infosec.safebox.antileak.SystemStores;
 import com.syvovio.infosec.safebox.aresengine.dao.BlackNumberDao;
 import com.syvovio.infosec.safebox.aresengine.dao.WhiteNumberDao;
+import com.syvovio.infosec.safebox.traffic.CarrierSms;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +46,11 @@ public class BlockingTest {
     Application app;
     TelephonyManager phone;
     int delivered;
+    SystemStores stores;
 
     @Before
     public void setUp() {
-        Phone.install();
+        stores = SystemStores.register();
         app = RuntimeEnvironment.getApplication();
         phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         app.registerReceiver(new BroadcastReceiver() {
@@ -74,11 +77,9 @@ public class BlockingTest {
     }
 
     /** Sends an SMS from the number and tells whether it was dropped. */
-    boolean smsDropped(String from) throws Exception {
+    boolean smsDropped(String from) {
         int before = delivered;
-        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        sms.putExtra("pdus", new Object[]{Phone.pdu(from, "hello")});
-        app.sendOrderedBroadcast(sms, null);
+        app.sendOrderedBroadcast(CarrierSms.received(from, "hello"), null);
         ShadowLooper.idleMainLooper();
         return delivered == before;
     }
@@ -97,9 +98,9 @@ public class BlockingTest {
         assertTrue(ringEnded("13800000008"));
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertTrue(audio.isStreamMute(2));
-        Phone.add(CallLog.Calls.CONTENT_URI, "number", "13800000008", "date", 1000, "type", 3);
+        SystemStores.add(CallLog.Calls.CONTENT_URI, "number", "13800000008", "date", 1000, "type", 3);
         ShadowLooper.idleMainLooper();
-        assertEquals(0, Phone.count(CallLog.Calls.CONTENT_URI, null));
+        assertEquals(0, stores.count("calls", null));
         assertFalse(audio.isStreamMute(2));
         assertFalse(ringEnded("13800000009"));
 

@@ -8,11 +8,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.syvovio.infosec.safebox.R;
 import com.syvovio.infosec.safebox.antileak.PrivacyBoxManager;
+import com.syvovio.infosec.safebox.antileak.SystemStores;
 import com.syvovio.infosec.safebox.aresengine.dao.BlackNumberDao;
 import com.syvovio.infosec.safebox.aresengine.dao.WhiteNumberDao;
 
@@ -31,11 +33,11 @@ public class FilterEngineTest {
     @Test
     public void filterShowsWhatItDecidedForEachCall() {
         Application app = RuntimeEnvironment.getApplication();
-        Phone.install();
+        SystemStores.register();
         new BlackNumberDao(app).add("13800000008", "Spam", "3");
         new WhiteNumberDao(app).add("13800000010", "Friend", "3");
         new PrivacyBoxManager(app).addPrivacyUser("Secret", "13800000013");
-        Phone.add(Phone.DATA, "contact_id", 1, "data1", "138 0000 0012", "mimetype", PickersTest.PHONE);
+        SystemStores.add(ContactsContract.Data.CONTENT_URI, "contact_id", 1, "data1", "138 0000 0012", "mimetype", PickersTest.PHONE);
         ActivityController<FilterActivity> filter =
                 Robolectric.buildActivity(FilterActivity.class, new Intent(app, FilterActivity.class)).setup();
         TextView shower = (TextView) filter.get().findViewById(R.id.content_shower);
@@ -44,9 +46,9 @@ public class FilterEngineTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000010");
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000008");
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
-        Phone.add(CallLog.Calls.CONTENT_URI, "number", "13800000008", "date", 1000, "type", 3, "duration", 0);
-        Phone.add(CallLog.Calls.CONTENT_URI, "number", "13800000013", "date", 1500, "type", 1, "duration", 9);
-        Phone.add(CallLog.Calls.CONTENT_URI, "number", "13800000012", "date", 2000, "type", 1, "duration", 60);
+        SystemStores.add(CallLog.Calls.CONTENT_URI, "number", "13800000008", "date", 1000, "type", 3, "duration", 0);
+        SystemStores.add(CallLog.Calls.CONTENT_URI, "number", "13800000013", "date", 1500, "type", 1, "duration", 9);
+        SystemStores.add(CallLog.Calls.CONTENT_URI, "number", "13800000012", "date", 2000, "type", 1, "duration", 60);
         ShadowLooper.idleMainLooper();
         assertEquals("来电: 13800000010 PASSED by white list\n"
                 + "来电: 13800000008 PASSED by stranger call\n"

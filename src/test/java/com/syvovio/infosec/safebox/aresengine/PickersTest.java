@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.Telephony;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvovio.infosec.safebox.R;
 import com.syvovio.infosec.safebox.antiharassment.AntiharassmentActivity;
 import com.syvovio.infosec.safebox.antiharassment.AntiharassmentActivityTest;
+import com.syvovio.infosec.safebox.antileak.SystemStores;
 import com.syvovio.infosec.safebox.aresengine.dao.BlackNumberDao;
 import com.syvovio.infosec.safebox.aresengine.dao.WhiteNumberDao;
 
@@ -37,7 +40,7 @@ public class PickersTest {
 
     @Before
     public void setUp() {
-        Phone.install();
+        SystemStores.register();
     }
 
     /** Checks the given rows of the picker's list, presses its add button and returns the result. */
@@ -52,13 +55,13 @@ public class PickersTest {
 
     @Test
     public void contactsGoToTheWhiteList() {
-        Phone.add(Phone.RAW_CONTACTS, "contact_id", 1);
-        Phone.add(Phone.RAW_CONTACTS, "contact_id", 2);
-        Phone.add(Phone.DATA, "contact_id", 1, "data1", "Alice", "mimetype", NAME);
-        Phone.add(Phone.DATA, "contact_id", 1, "data1", "138 0000-0002", "mimetype", PHONE);
-        Phone.add(Phone.DATA, "contact_id", 1, "data1", "13900000003", "mimetype", PHONE);
-        Phone.add(Phone.DATA, "contact_id", 2, "data1", "Bob", "mimetype", NAME);
-        Phone.add(Phone.DATA, "contact_id", 2, "data1", "13800000004", "mimetype", PHONE);
+        SystemStores.add(ContactsContract.RawContacts.CONTENT_URI, "contact_id", 1);
+        SystemStores.add(ContactsContract.RawContacts.CONTENT_URI, "contact_id", 2);
+        SystemStores.add(ContactsContract.Data.CONTENT_URI, "contact_id", 1, "data1", "Alice", "mimetype", NAME);
+        SystemStores.add(ContactsContract.Data.CONTENT_URI, "contact_id", 1, "data1", "138 0000-0002", "mimetype", PHONE);
+        SystemStores.add(ContactsContract.Data.CONTENT_URI, "contact_id", 1, "data1", "13900000003", "mimetype", PHONE);
+        SystemStores.add(ContactsContract.Data.CONTENT_URI, "contact_id", 2, "data1", "Bob", "mimetype", NAME);
+        SystemStores.add(ContactsContract.Data.CONTENT_URI, "contact_id", 2, "data1", "13800000004", "mimetype", PHONE);
         WhiteNumberDao white = new WhiteNumberDao(RuntimeEnvironment.getApplication());
         white.add("13900000003", "Alice", "3");
 
@@ -85,8 +88,8 @@ public class PickersTest {
 
     @Test
     public void callLogGoesToTheBlackList() throws Exception {
-        Phone.add(CallLog.Calls.CONTENT_URI, "number", "138-0000-0005", "date", 1000, "type", 3, "name", "");
-        Phone.add(CallLog.Calls.CONTENT_URI, "number", "13800000006", "date", 2000, "type", 1, "name", "Carol");
+        SystemStores.add(CallLog.Calls.CONTENT_URI, "number", "138-0000-0005", "date", 1000, "type", 3, "name", "");
+        SystemStores.add(CallLog.Calls.CONTENT_URI, "number", "13800000006", "date", 2000, "type", 1, "name", "Carol");
 
         AntiharassmentActivity screen = AntiharassmentActivityTest.open();
         AntiharassmentActivityTest.chooseAddMode(AntiharassmentActivityTest.page(screen, 0), 1);
@@ -110,9 +113,9 @@ public class PickersTest {
 
     @Test
     public void smsSendersGoToThePrivacyBox() {
-        Phone.add(Phone.SMS, "address", "10086", "date", 1000, "body", "old", "type", 1);
-        Phone.add(Phone.SMS, "address", "13800000007", "date", 2000, "body", "hi", "type", 1);
-        Phone.add(Phone.SMS, "address", "10086", "date", 3000, "body", "bill", "type", 1);
+        SystemStores.add(Telephony.Sms.CONTENT_URI, "address", "10086", "date", 1000, "body", "old", "type", 1);
+        SystemStores.add(Telephony.Sms.CONTENT_URI, "address", "13800000007", "date", 2000, "body", "hi", "type", 1);
+        SystemStores.add(Telephony.Sms.CONTENT_URI, "address", "10086", "date", 3000, "body", "bill", "type", 1);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadSmsLogActivity.class);
         intent.putExtra("list_type", 3);

@@ -9,22 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvovio.infosec.safebox.R;
 import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.antileak.SystemStores;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,44 +43,7 @@ public class SoftwareTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowPackageManager pm = shadowOf(app.getPackageManager());
     private final File storage = Environment.getExternalStorageDirectory();
-    static final List<File> apks = new ArrayList<File>();
-
-    /** The media store's file table: the apk files on storage. */
-    public static class MediaStore extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(p);
-            for (File apk : apks) {
-                c.addRow(new Object[] {apks.indexOf(apk), apk.getPath(), apk.length(), apk.lastModified()});
-            }
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String sel, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String sel, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
+    private final List<File> apks = new ArrayList<File>();
 
     private static PackageInfo archive(String pkg, String label) {
         PackageInfo info = new PackageInfo();
@@ -118,13 +79,16 @@ public class SoftwareTest {
             launcher.addCategory(Intent.CATEGORY_LAUNCHER);
             pm.addIntentFilterForActivity(main, launcher);
         }
-        apks.clear();
         apks.add(write(new File(storage, "Download/notes.apk"), 3000));
         apks.add(write(new File(storage, "Download/radio.apk"), 3000));
+        SystemStores.register();
+        for (File apk : apks) {
+            SystemStores.add(MediaStore.Files.getContentUri("external"),
+                    "_data", apk.getPath(), "_size", apk.length(), "date_modified", apk.lastModified());
+        }
         pm.setPackageArchiveInfo(apks.get(0).getPath(), archive("com.notes", "Notes"));
         pm.setPackageArchiveInfo(apks.get(1).getPath(), archive("com.radio", "Radio"));
         pm.setPackageArchiveInfo(storage + "/Syvovio/Safebox/com.maps.apk", archive("com.maps", "Maps"));
-        Robolectric.setupContentProvider(MediaStore.class, "media");
 
         ActivityController<SoftwareActivity> controller = Robolectric.buildActivity(SoftwareActivity.class,
                 new Intent(app, SoftwareActivity.class)).setup();

@@ -1,11 +1,18 @@
 package com.syvovio.infosec.safebox.traffic;
 
 import android.content.Intent;
+import android.os.Binder;
+
+import com.android.internal.telephony.ISms;
+
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 
-/** Test helper: the carrier's reply as the SMS_RECEIVED broadcast carries it (a GSM 7-bit PDU). */
+/** Test helpers for the phone's SMS: a message as the SMS_RECEIVED broadcast carries it, and the SMS service. */
 public final class CarrierSms {
+    /** The SMS_RECEIVED broadcast of a message from the given number (a GSM 7-bit PDU). */
     public static Intent received(String from, String body) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         pdu.write(0); // no service centre
@@ -34,5 +41,16 @@ public final class CarrierSms {
         }
         return new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp");
+    }
+
+    /**
+     * Registers the phone's SMS service, which Robolectric lacks and SmsManager.divideMessage asks
+     * for the SIM to send with: it answers 1 where a number is asked for, false where a yes or no.
+     */
+    public static void registerSmsService() {
+        ISms service = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[] {ISms.class},
+                (proxy, method, args) -> method.getName().equals("asBinder") ? new Binder()
+                        : method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? (Object) false : null);
+        ShadowServiceManager.addBinderService("isms", ISms.class, service);
     }
 }
