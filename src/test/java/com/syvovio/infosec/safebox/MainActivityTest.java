@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox;
 
+import static com.syvovio.infosec.safebox.PhoneApps.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -66,16 +65,6 @@ public class MainActivityTest {
         // in front, so the check's memory step leaves it and only the process row kills it
         game.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         shadowOf(am).setProcesses(Arrays.asList(game));
-    }
-
-    void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     static String text(MainActivity home, int id) {

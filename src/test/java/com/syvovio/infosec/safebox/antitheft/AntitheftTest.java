@@ -88,7 +88,8 @@ public class AntitheftTest {
         return app.getString(id);
     }
 
-    private static View find(View v, String text) {
+    /** The view that shows the text, below v or v itself; null if none does. */
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
         }

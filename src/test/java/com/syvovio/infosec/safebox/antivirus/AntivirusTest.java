@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox.antivirus;
 
+import static com.syvovio.infosec.safebox.PhoneApps.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,16 +71,6 @@ public class AntivirusTest {
                 .inheritIO().start();
         assertEquals(0, aapt.waitFor());
         return apk;
-    }
-
-    void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     <T extends Activity> T open(Class<T> screen) {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +20,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvovio.infosec.safebox.PhoneApps;
 import com.syvovio.infosec.safebox.R;
 import com.syvovio.infosec.safebox.deepclean.optimize.SettingActivity;
 
@@ -89,12 +88,7 @@ public class DeepCleanTest {
     }
 
     void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).installPackage(PhoneApps.packageInfo(packageName, label));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

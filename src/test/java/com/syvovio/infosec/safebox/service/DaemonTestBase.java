@@ -4,12 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.example.daemonpermissioncontrol.PermissionDaemon;
 import com.mediatek.common.mom.PermissionRecord;
+import com.syvovio.infosec.safebox.PhoneApps;
 import com.syvovio.infosec.safebox.db.DatabaseManager;
 
 import org.junit.After;
@@ -46,13 +46,9 @@ public abstract class DaemonTestBase {
     }
 
     protected void install(String packageName, String label, String... permissions) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
+        PackageInfo info = PhoneApps.packageInfo(packageName, label);
         info.versionName = "1.0";
         info.requestedPermissions = permissions;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 

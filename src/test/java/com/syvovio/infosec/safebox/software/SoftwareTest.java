@@ -1,5 +1,7 @@
 package com.syvovio.infosec.safebox.software;
 
+import static com.syvovio.infosec.safebox.antitheft.AntitheftTest.find;
+import static com.syvovio.infosec.safebox.PhoneApps.addLauncher;
 import static com.syvovio.infosec.safebox.firewall.FirewallTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,18 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvovio.infosec.safebox.PhoneApps;
 import com.syvovio.infosec.safebox.R;
 import com.syvovio.infosec.safebox.a.AppInfo2;
 import com.syvovio.infosec.safebox.antileak.SystemStores;
@@ -46,12 +46,8 @@ public class SoftwareTest {
     private final List<File> apks = new ArrayList<File>();
 
     private static PackageInfo archive(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
+        PackageInfo info = PhoneApps.packageInfo(pkg, label);
         info.versionName = "2.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
         return info;
     }
 
@@ -72,13 +68,8 @@ public class SoftwareTest {
         PackageInfo phone = archive("com.phone", "Phone");
         phone.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         pm.installPackage(phone);
-        for (String pkg : new String[] {"com.maps", "com.phone"}) {
-            ComponentName main = new ComponentName(pkg, pkg + ".Main");
-            pm.addActivityIfNotPresent(main);
-            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(main, launcher);
-        }
+        addLauncher("com.maps");
+        addLauncher("com.phone");
         apks.add(write(new File(storage, "Download/notes.apk"), 3000));
         apks.add(write(new File(storage, "Download/radio.apk"), 3000));
         SystemStores.register();
@@ -95,19 +86,6 @@ public class SoftwareTest {
         SoftwareActivity software = controller.get();
         await(() -> software.apkAdapter.getCount() == 2);
         return controller;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private void tap(Activity a, int text) {

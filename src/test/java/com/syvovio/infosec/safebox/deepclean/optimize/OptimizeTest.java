@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvovio.infosec.safebox.PhoneApps;
 import com.syvovio.infosec.safebox.R;
 
 import org.junit.After;
@@ -82,11 +83,7 @@ public class OptimizeTest {
     }
 
     void install(String pkg, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
+        PackageInfo info = PhoneApps.packageInfo(pkg, label);
         info.applicationInfo.flags = flags;
         shadowOf(app.getPackageManager()).installPackage(info);
     }
