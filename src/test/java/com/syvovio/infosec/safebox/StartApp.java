@@ -1,10 +1,7 @@
 package com.syvovio.infosec.safebox;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -34,9 +31,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         // the permission daemon is another app on the phone: its package and its stand-in are installed first
-        PackageInfo daemonApp = new PackageInfo();
-        daemonApp.packageName = "com.example.daemonpermissioncontrol";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(daemonApp);
+        PhoneApps.install("com.example.daemonpermissioncontrol", "Daemon");
         PermissionDaemon.register(RuntimeEnvironment.getApplication());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.telephony.SmsManager;
@@ -100,11 +99,6 @@ public class PrivacyCommunicationTest {
         return list;
     }
 
-    /** Rows of a store table that match the selection; the values go in as arguments. */
-    private long count(String table, String where, String... args) {
-        return DatabaseUtils.queryNumEntries(stores.db, table, where, args);
-    }
-
     private static String text(ListView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
@@ -170,16 +164,16 @@ public class PrivacyCommunicationTest {
         menu(contacts, 0, 2); // Alice: delete, and restore her as a normal contact
         dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, page(activity, R.id.listView1).getCount());
-        assertEquals(1, count("phones", "data1 = ?", "5551234"));
-        assertEquals(2, count("sms", "address = ?", "5551234"));
-        assertEquals(1, count("calls", "number = ?", "5551234"));
+        assertEquals(1, stores.count("phones", "data1 = ?", "5551234"));
+        assertEquals(2, stores.count("sms", "address = ?", "5551234"));
+        assertEquals(1, stores.count("calls", "number = ?", "5551234"));
         assertEquals(0, store.getSmsConversations().size());
         assertEquals(0, store.getCallBackups().size());
 
         menu(page(activity, R.id.listView1), 0, 2); // Carol: delete without restoring
         dialogButton(android.content.DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, page(activity, R.id.listView1).getCount());
-        assertEquals(0, count("phones", "data1 = ?", "5550000"));
+        assertEquals(0, stores.count("phones", "data1 = ?", "5550000"));
         assertEquals(0, store.getUsers().size());
     }
 
@@ -205,7 +199,7 @@ public class PrivacyCommunicationTest {
         Robolectric.buildService(PrivacySmsService.class, shadowOf(app).getNextStartedService()).create();
         sms("9", "5551234", "dinner?", 5000, 1);
         sms("10", "5551234", "or lunch?", 6000, 1); // a new thread: the old one was emptied
-        assertEquals(0, count("sms", "address = ?", "5551234"));
+        assertEquals(0, stores.count("sms", "address = ?", "5551234"));
         assertEquals(1, stores.count("sms", null)); // Bob's stays
         assertEquals(2, shadowOf(app).getBroadcastIntents().stream().filter(i -> "com.PSMS_RECEIVED".equals(i.getAction())).count());
 
@@ -241,7 +235,7 @@ public class PrivacyCommunicationTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
         call("5551234", 9000, 3);
-        assertEquals(0, count("calls", "number = ?", "5551234"));
+        assertEquals(0, stores.count("calls", "number = ?", "5551234"));
         assertEquals(1, stores.count("calls", null));
 
         PrivacyCommunicationActivity activity = open();
