@@ -63,11 +63,11 @@ public class FirewallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A rooted phone: an su that answers as root. */
+    /** A rooted phone: an su that reads its commands, as a shell does, and answers as root. */
     private void rooted() throws Exception {
         File su = File.createTempFile("fakesu", "");
         try (FileWriter out = new FileWriter(su)) {
-            out.write("#!/bin/sh\necho uid=0\n");
+            out.write("#!/bin/sh\ncat >/dev/null\necho uid=0\n");
         }
         su.setExecutable(true);
         Field field = ScriptHelper.class.getDeclaredField("SU_PATHS");
@@ -131,9 +131,10 @@ public class FirewallTest {
 
         Switch maps = row(firewall.personalList, 0);
         maps.performClick();
-        await(() -> rules.contains("Maps"));
+        String setSucc = app.getString(R.string.set_succ);
+        await(() -> rules.contains("Maps") && setSucc.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("DROP", manager().getMobileVerdict(10050));
-        assertEquals(app.getString(R.string.set_succ), ShadowToast.getTextOfLatestToast());
+        assertEquals(setSucc, ShadowToast.getTextOfLatestToast());
 
         int toasts = ShadowToast.shownToastCount();
         firewall.personalList.performItemClick(firewall.personalList.getChildAt(0), 0, 0);
