@@ -74,8 +74,10 @@ public class Permission implements Parcelable {
             if (!(obj instanceof Permission))
                 return false;
             Permission perm = (Permission)obj;
-            return name.equals(perm.name) && priority == perm.priority
-                    && flags == perm.flags && (subPermissions.equals(perm.subPermissions));
+            return (name == null ? perm.name == null : name.equals(perm.name))
+                    && priority == perm.priority && flags == perm.flags
+                    && (subPermissions == null ? perm.subPermissions == null
+                            : subPermissions.equals(perm.subPermissions));
         } else {
             return true;
         }
