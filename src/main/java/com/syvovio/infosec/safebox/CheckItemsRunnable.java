@@ -39,6 +39,7 @@ class CheckItemsRunnable implements Runnable {
       catch (InterruptedException e) {
         e.printStackTrace();
       }
+      activity.cleanItems = new ResultItem(activity);
       switch (efg)
       {
       case 1:
@@ -56,7 +57,7 @@ class CheckItemsRunnable implements Runnable {
           activity.cleanItems.buttonText = activity.getString(R.string.open); 
           msg.what = 2;
         }
-        // The same cleanItems object is sent every time, and the next step overwrites its fields.
+        // Each step fills and sends its own cleanItems, so the next step does not overwrite it.
         msg.obj = activity.cleanItems;
         msg.sendToTarget();
         break;
@@ -189,8 +190,8 @@ class CheckItemsRunnable implements Runnable {
         activity.optimizeManager = (OptimizeManager)ManagerCreatorC.getManager(OptimizeManager.class);
 	
         activity.installedPackages = activity.optimizeManager.getAllRunningProcess(false);
-        // With no running processes nothing new is written. The previous cleanItems is then sent
-        // with what still 0, which CheckResultHandler ignores.
+        // With no running processes nothing is written. The empty cleanItems is then sent with what
+        // still 0, which CheckResultHandler ignores.
         if(activity.installedPackages.size() > 0){
           StringBuilder processStr = new StringBuilder(String.valueOf(activity.getString(R.string.process_number1)));
           processStr.append(activity.installedPackages.size()).append(activity.getString(R.string.process_number2));

@@ -37,8 +37,8 @@ class CheckResultHandler extends Handler {
     switch (msg.what)
     {
     case 1:
-      // msg.obj is the single cleanItems object that the worker reuses, so the title is copied
-      // into the row and the map here.
+      // msg.obj is the cleanItems object that the worker filled for this check; its title is
+      // copied into the row and the map here.
       activity.safeItems = ((ResultItem)msg.obj);
       activity.statusText.setText(activity.safeItems.title);
       activity.statusImage.setImageResource(R.drawable.scanner_pass);

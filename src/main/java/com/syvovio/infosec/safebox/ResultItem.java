@@ -1,7 +1,7 @@
 package com.syvovio.infosec.safebox;
 
 /**
- * Title and button label for one check result. The worker reuses one instance across checks.
+ * Title and button label for one check result. The worker fills a new instance for each check.
  */
 public class ResultItem {
     

@@ -157,6 +157,19 @@ public class MainActivityTest {
         assertEquals(90, app.getSharedPreferences("antileak", 0).getInt("score", 0));
     }
 
+    @Test
+    public void resultsHandledLateKeepTheirOwnRows() throws InterruptedException {
+        app.getSharedPreferences("MYPREFS", 0).edit().putBoolean("cloud_scan_update", true).commit();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.progress).performClick();
+        runUntil(home, () -> home.cleanItems != null);
+        Thread.sleep(1600); // the main thread is busy while the first checks run
+        runUntil(home, () -> home.scanState == 4);
+
+        assertEquals(app.getString(R.string.cloud_setting_on), rows(home.safeList).get(0));
+        assertEquals(app.getString(R.string.virusdata_setting_off), rows(home.junkList).get(0));
+    }
+
     Button rowButton(MainActivity home, String row) {
         ListView junk = (ListView) ((ViewGroup) home.findViewById(R.id.linearlayout)).getChildAt(1);
         junk.measure(0, 0);
