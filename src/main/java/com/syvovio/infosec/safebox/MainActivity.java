@@ -178,9 +178,9 @@ public class MainActivity extends Activity {
 		cal2.set(Calendar.MILLISECOND, 0);
 		Date date11 = cal1.getTime();
 		Date date12 = cal2.getTime();
-		// One day is 86,400,000 ms; the long division drops any remainder.
-		long between_days = (date12.getTime() - date11.getTime())
-				/ (24 * 3600 * 1000);
+		// One day is 86,400,000 ms; the quotient is rounded so a daylight-saving hour does not count.
+		long between_days = Math.round((date12.getTime() - date11.getTime())
+				/ (24.0 * 3600 * 1000));
 
 		return (int) between_days;
 	}
@@ -196,7 +196,7 @@ public class MainActivity extends Activity {
 		// end sets state 4.
 		boolean checking = scanState == 0;
 		slideBackIn();
-		resumeRefresh = true;
+		resumeRefresh = !checking;
 		bottomPressed = true;
 		if (checking) {
 			scanState = 3;

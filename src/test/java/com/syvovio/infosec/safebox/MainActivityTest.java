@@ -158,6 +158,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCancelledCheckKeepsTheStoredScoreWhenTheScreenComesBack() throws InterruptedException {
+        app.getSharedPreferences("antileak", 0).edit().putInt("score", 80).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        runUntil(home, () -> "80".equals(text(home, R.id.textView_score_num)));
+        Thread.sleep(300); // the count-up thread ends
+        home.findViewById(R.id.progress).performClick();
+        runUntil(home, () -> home.junkList.size() == 1);
+        home.findViewById(R.id.button_bottom).performClick();
+
+        // a module screen opened and closed
+        controller.pause().resume();
+        assertEquals("80", text(home, R.id.textView_score_num));
+        assertEquals(80, app.getSharedPreferences("antileak", 0).getInt("score", 0));
+    }
+
+    @Test
     public void resultsHandledLateKeepTheirOwnRows() throws InterruptedException {
         app.getSharedPreferences("MYPREFS", 0).edit().putBoolean("cloud_scan_update", true).commit();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
