@@ -62,6 +62,8 @@ public class RateAdapter extends BaseAdapter {
     // Only the last row hides its divider.
     if (position == items.size() - 1) {
       viewHolder.divider.setVisibility(8);
+    } else {
+      viewHolder.divider.setVisibility(0);
     }
     viewHolder.itemText.setText((String)((HashMap)items.get(position)).get("rate_item"));
     if (rateMode) {
