@@ -2,6 +2,8 @@ package com.syvovio.infosec.safebox.a;
 
 import android.graphics.drawable.Drawable;
 
+import java.io.File;
+
 public class AppInfo2 {
     private String appName;             // 应用名
     private String packageName;         // 包名
@@ -91,7 +93,7 @@ public class AppInfo2 {
             return Long.valueOf(this.size);
         }
         if (key.equals("lastModified")) {
-            return size;
+            return apkPath != null ? new File(apkPath).lastModified() : 0L;
         }
         if (key.equals("signatureCermMD5")) {
             return this.signatureCermMD5;
