@@ -22,7 +22,7 @@ public class FileUtil {
     }
 
     public static String stripExtension(String path) {
-        String strippedPath = "";
+        String strippedPath = path;
         int pos = path.lastIndexOf('.');
         if (pos != -1) {
             strippedPath = path.substring(0, pos);
