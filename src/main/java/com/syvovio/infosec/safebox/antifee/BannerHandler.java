@@ -52,8 +52,8 @@ class BannerHandler extends Handler {
 	}
 
 	/**
-	 * peek, not poll: the head stays queued while shown and is removed only by dismiss during
-	 * hiding. So a showing head means "wait". With a 3000 ms banner and the fade animations, the
+	 * peek, not poll: the head stays queued while shown and is removed only when it is
+	 * hidden. So a showing head means "wait". With a 3000 ms banner and the fade animations, the
 	 * retry comes 3000 + fade-in + fade-out ms later.
 	 */
 	private void processQueue() {
@@ -97,11 +97,14 @@ class BannerHandler extends Handler {
 	}
 
 	/**
-	 * dismiss removes the banner from the queue first, so processQueue (triggered via
+	 * The banner is removed from the queue first, so processQueue (triggered via
 	 * SHOW_IMMEDIATE) moves on to the next one.
 	 */
 	private void hideBanner(NoticeBanner paramNoticeBanner) {
-		dismiss(paramNoticeBanner);
+		removeMessages(SHOW_IMMEDIATE, paramNoticeBanner);
+		removeMessages(SHOW_AFTER_IN_ANIMATION, paramNoticeBanner);
+		removeMessages(HIDE_ANIMATE, paramNoticeBanner);
+		queue.remove(paramNoticeBanner);
 		final View localView = paramNoticeBanner.getView();
 		ViewGroup localViewGroup = (ViewGroup) localView.getParent();
 		if (localViewGroup != null) {
