@@ -57,6 +57,9 @@ public class CarrierSmsHelper {
 			Uri uri = Uri.parse("content://sms/inbox");
 			String[] projection = new String[] { "_id", "address", "body", "date" };
 			String selection = null;
+			if (getCarrierName() == null) {
+				return smsBuilder.toString();
+			}
 			if (getCarrierName().equals(context.getString(R.string.mobile))) {
 				selection = " date > " + time + " AND address LIKE '1008%'";
 			} else if (getCarrierName().equals(context.getString(R.string.unicom))) {
@@ -67,20 +70,22 @@ public class CarrierSmsHelper {
 			ContentResolver contentResolver = context.getContentResolver();
 			// Sorted newest first, so moveToFirst lands on the latest message.
 			Cursor cursor = contentResolver.query(uri, projection, selection, null, "date desc");
-			if (cursor.moveToFirst()) {
-				int bodyColumn = cursor.getColumnIndex("body");
-				int dateColumn = cursor.getColumnIndex("date");
-				String body = cursor.getString(bodyColumn);
-				long date = cursor.getLong(dateColumn);
-				String simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(date));
-				smsBuilder.append(body + ", ");
-				smsBuilder.append(simpleDateFormat);
-
+			try {
+				if (cursor.moveToFirst()) {
+					int bodyColumn = cursor.getColumnIndex("body");
+					int dateColumn = cursor.getColumnIndex("date");
+					String body = cursor.getString(bodyColumn);
+					long date = cursor.getLong(dateColumn);
+					String simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(date));
+					smsBuilder.append(body + ", ");
+					smsBuilder.append(simpleDateFormat);
+				} else {
+					System.out.println("no result");
+				}
+			} finally {
 				if (!cursor.isClosed()) {
 					cursor.close();
 				}
-			} else {
-				System.out.println("no result");
 			}
 		} catch (SQLiteException ex) {
 			Log.d("SQLiteException in getSmsInPhone", ex.getMessage());

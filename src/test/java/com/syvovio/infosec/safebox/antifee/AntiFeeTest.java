@@ -144,6 +144,17 @@ public class AntiFeeTest {
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
     }
 
+    @Test
+    public void aReplyAfterTheSimIsTakenOutShowsNoBanner() {
+        AntiFeeActivity activity = open();
+        activity.findViewById(R.id.telephone_charge_query).performClick();
+        ok(dialog());
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(null);
+        receiveSms("10086", "Dear user, your balance is 23.50 yuan.");
+        idle();
+        assertNull(banner(activity));
+    }
+
     TrafficQueryService startQuery(AntiFeeActivity activity) {
         activity.findViewById(R.id.traffic_query).performClick();
         ok(dialog());
