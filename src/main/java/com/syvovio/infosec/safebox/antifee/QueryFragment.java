@@ -118,6 +118,9 @@ public class QueryFragment extends Fragment{
 						Toast.LENGTH_SHORT).show();
 				// The observer unregisters itself through this field, so the field must hold the
 				// instance being registered.
+				if (chargeObserver != null) {
+					context.getContentResolver().unregisterContentObserver(chargeObserver);
+				}
 				chargeObserver = new ChargeObserver(this,getActivity(),chargeHandler);
 				context.getContentResolver()
 						.registerContentObserver(uri, true, chargeObserver);
@@ -150,6 +153,9 @@ public class QueryFragment extends Fragment{
 						Toast.LENGTH_SHORT).show();
 				// Assigned before registering, because BalanceObserver unregisters itself through
 				// this field.
+				if (balanceObserver != null) {
+					context.getContentResolver().unregisterContentObserver(balanceObserver);
+				}
 				balanceObserver = new BalanceObserver(this,getActivity(),balanceHandler);
 				context.getContentResolver()
 						.registerContentObserver(uri, true, balanceObserver);
@@ -321,6 +327,19 @@ public class QueryFragment extends Fragment{
 	}
 	else
 		return false;
+	}
+	
+	@Override
+	public void onDestroy() {
+		if (chargeObserver != null) {
+			context.getContentResolver().unregisterContentObserver(chargeObserver);
+			chargeObserver = null;
+		}
+		if (balanceObserver != null) {
+			context.getContentResolver().unregisterContentObserver(balanceObserver);
+			balanceObserver = null;
+		}
+		super.onDestroy();
 	}
 	
 }
