@@ -41,7 +41,7 @@ public class SMSActivity extends Activity {
     int smsNum = 0;//短信总数
     private int feeSmsNum = 0;//疑似扣费短信数
     boolean smsIsOn = false;
-    boolean smsIsCancel = false;
+    volatile boolean smsIsCancel = false;
     private Animation operatingAnim4DeepClean;
 
     Handler mHandler = new SmsResultHandler(this);
@@ -132,7 +132,7 @@ public class SMSActivity extends Activity {
 
     public void ReturnOnClick(View v) {
         finish();
-        onDestroy();
+        smsIsCancel = true;
     }
 
     //查询短信的信息
@@ -144,12 +144,16 @@ public class SMSActivity extends Activity {
         String[] projection = new String[]{"_id", "address", "person", "body", "type"};
         Uri uri = Uri.parse(SMS_URI_INBOX);
         try {
-            cursor = managedQuery(uri, projection, null, null, "date desc");
+            cursor = getContentResolver().query(uri, projection, null, null, "date desc");
             // On SQLiteException nothing is appended, so case 2 receives "" and the no-fee view is
             // not shown.
             stringBuilder.append(GetResult(cursor));
         } catch (SQLiteException ex) {
             Log.d("Sms Query", ex.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return stringBuilder.toString();
     }
@@ -232,7 +236,7 @@ public class SMSActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onDestroy();
+            smsIsCancel = true;
         }
         return super.onKeyDown(keyCode, event);
     }
