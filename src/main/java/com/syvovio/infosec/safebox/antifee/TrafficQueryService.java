@@ -54,7 +54,8 @@ public class TrafficQueryService extends TMSService {
     String handleCorrectionInfo(int simIndex, int paramType,
                                 int totalMB, int canUseMb) {
         String logTemp = "";
-        logTemp += getString(R.string.correction_succs);
+        logTemp += getString(canUseMb != -1 && (paramType == 0x0101 || paramType == 0x102)
+                ? R.string.correction_succs : R.string.correction_fail);
         if (paramType == 0x0101) {//剩余流量参数
             if (canUseMb != -1) {// 不为-1说明校正success
                 showTrafficUsage(canUseMb * 1024L, true);
@@ -100,7 +101,7 @@ public class TrafficQueryService extends TMSService {
     }
 
     /**
-     * Every part uses the same one-shot sent PendingIntent (request code 1). Texts of 70
+     * The one-shot sent PendingIntent (request code 1) goes with the last part. Texts of 70
      * characters or more are split first; 70 is the single-part limit for UCS-2 SMS.
      */
     void sendSms(String phoneNumber, String message) {
@@ -115,10 +116,12 @@ public class TrafficQueryService extends TMSService {
 
         if (message.length() >= 70) {
             ArrayList<String> messageList = smsManager.divideMessage(message);
-            for (String msg : messageList) {
-                smsManager.sendTextMessage(phoneNumber, null, msg, sentPI,
-                        null);
+            ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+            for (int i = 0; i < messageList.size(); i++) {
+                sentIntents.add(i == messageList.size() - 1 ? sentPI : null);
             }
+            smsManager.sendMultipartTextMessage(phoneNumber, null, messageList,
+                    sentIntents, null);
         } else {
             smsManager.sendTextMessage(phoneNumber, null, message,
                     sentPI, null);
