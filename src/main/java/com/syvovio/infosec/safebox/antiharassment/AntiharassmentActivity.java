@@ -576,8 +576,8 @@ public class AntiharassmentActivity extends Activity{
 									+ ((Map) blaclist.get(i)).get("phone")
 									+ blackDao.exists((String) ((Map) blaclist
 											.get(i)).get("phone")));
-					if (blackDao.exists((String) ((Map) blaclist
-							.get(i)).get("phone"))){
+					if (blackDao.exists(((String) ((Map) blaclist
+							.get(i)).get("phone")).replace("-",""))){
 						Log.d("AntiharassmentActivity",
 								"same number" + ((Map) blaclist.get(i)).get("phone"));
 					} else{
@@ -610,8 +610,8 @@ public class AntiharassmentActivity extends Activity{
 									+ ((Map) whitelist.get(i)).get("phone")
 									+ whiteDao.exists((String) ((Map) whitelist
 											.get(i)).get("phone")));
-					if (whiteDao.exists((String) ((Map) whitelist
-							.get(i)).get("phone")))
+					if (whiteDao.exists(((String) ((Map) whitelist
+							.get(i)).get("phone")).replace("-","")))
 						Log.d("AntiharassmentActivity",
 								"same number" + ((Map) whitelist.get(i)).get("phone"));
 					else{
