@@ -40,7 +40,7 @@ public class AntiLeakLoginSettingActivity extends Activity {
 				patternTab.setSelected(false);
 				if (passwordFragment == null) {
 					passwordFragment = new PasswordSettingFragment();
-					transaction.add(R.id.content, passwordFragment);
+					transaction.add(R.id.content, passwordFragment, "password_setting");
 				} else {
 					transaction.show(passwordFragment);
 				}
@@ -50,7 +50,7 @@ public class AntiLeakLoginSettingActivity extends Activity {
 				passwordTab.setSelected(false);
 				if (patternFragment == null) {
 					patternFragment = new PatternSettingFragment();
-					transaction.add(R.id.content, patternFragment);
+					transaction.add(R.id.content, patternFragment, "pattern_setting");
 				} else {
 					transaction.show(patternFragment);
 				}
@@ -65,6 +65,8 @@ public class AntiLeakLoginSettingActivity extends Activity {
 		patternTab = (LinearLayout) findViewById(R.id.pattern_tab);
 		passwordTab = (LinearLayout) findViewById(R.id.password_tab);
 		fragmentManager = getFragmentManager();
+		passwordFragment = (PasswordSettingFragment) fragmentManager.findFragmentByTag("password_setting");
+		patternFragment = (PatternSettingFragment) fragmentManager.findFragmentByTag("pattern_setting");
 		showTab(0);
 	}
 
