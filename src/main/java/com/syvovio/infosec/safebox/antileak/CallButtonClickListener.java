@@ -38,8 +38,10 @@ class CallButtonClickListener implements View.OnClickListener {
 		Intent intent = new Intent("android.intent.action.CALL", uri);
 		adapter.context.startActivity(intent);
 		// 打开拨号操作记录数据库
-		adapter.dbHelper = new CallDbHelper(adapter.context, null, null,
-				0);
+		if (adapter.dbHelper == null) {
+			adapter.dbHelper = new CallDbHelper(adapter.context, null, null,
+					0);
+		}
 		adapter.database = adapter.dbHelper.getWritableDatabase();
 	}
 }
