@@ -103,6 +103,7 @@ public class EncryptionDbHelper extends SQLiteOpenHelper{
 					break;
 				}
 			}
+			cursor.close();
 		}
 		return id;
 	}
@@ -122,6 +123,7 @@ public class EncryptionDbHelper extends SQLiteOpenHelper{
 					break;
 				}
 			}
+			cursor.close();
 		}
 		return encryption;
 	}
@@ -140,6 +142,7 @@ public class EncryptionDbHelper extends SQLiteOpenHelper{
 					break;
 				}
 			}
+			cursor.close();
 		}
 		return suffix;
 	}
@@ -163,6 +166,7 @@ public class EncryptionDbHelper extends SQLiteOpenHelper{
 				break;
 			}
 		}
+		cursor.close();
 		return contains;
 	}
 	
@@ -200,6 +204,7 @@ public class EncryptionDbHelper extends SQLiteOpenHelper{
 			media.setLastModified(lastModified);
 			list.add(media);
 		}
+		cursor.close();
 		return list;
 	}
 
