@@ -241,10 +241,16 @@ public class FileAdapter extends BaseAdapter {
         lockStore = new FileEncryptDao(context);
         lockedPaths = lockStore.getFilePaths();
 
-        checkBoxes.add(holer.checkBox);
+        if (position < checkBoxes.size())
+            checkBoxes.set(position, holer.checkBox);
+        else
+            checkBoxes.add(holer.checkBox);
 
         holer.checkBox.setOnClickListener(new ItemCheckListener(this, position));
-        statusViews.add(holer.lockIcon);
+        if (position < statusViews.size())
+            statusViews.set(position, holer.lockIcon);
+        else
+            statusViews.add(holer.lockIcon);
 
         if (position < files.size() - mediaFiles.size()) {
             holer.checkBox.setChecked(((Boolean)((checkStates.get(position)))).booleanValue());

@@ -94,4 +94,27 @@ public class FileEncryptionTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, audio.getCount());
     }
+
+    @Test
+    public void aFileFarDownTheListIsEncrypted() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SystemStores stores = SystemStores.register();
+        for (int i = 1; i < 30; i++) media(stores, "audio", i, "Music/song" + i + ".mp3");
+        File last = media(stores, "audio", 30, "Music/song30.mp3");
+        last.getParentFile().mkdirs();
+        Files.write(last.toPath(), "ID3 tune".getBytes());
+
+        FileEncryptionActivity activity = Robolectric.buildActivity(FileEncryptionActivity.class).setup().get();
+        ListView audio = activity.findViewById(R.id.file);
+        ShadowLooper.idleMainLooper();
+        while (audio.getLastVisiblePosition() < 29) { // the finger scrolls down the list
+            audio.scrollListBy(20);
+            ShadowLooper.idleMainLooper();
+        }
+        audio.performItemClick(audio.getChildAt(audio.getChildCount() - 1), 29, 29);
+        click(activity, R.string.leak_encrypt);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the icon refresh
+        assertTrue(new File(FileUtil.encryptionDir, "song3030").exists());
+        assertTrue(new FileEncryptDao(app).getFilePaths().contains(last.getPath()));
+    }
 }
