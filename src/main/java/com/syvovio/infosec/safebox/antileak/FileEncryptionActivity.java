@@ -3,6 +3,7 @@ package com.syvovio.infosec.safebox.antileak;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -117,8 +118,8 @@ public class FileEncryptionActivity extends FragmentActivity implements
         }
 
         String fileName = getFileNameWithoutExtension(currentPath);
-        String encryptedPath = currentTitle.substring(0,
-                currentTitle.lastIndexOf("."));
+        String encryptedPath = currentTitle.lastIndexOf(".") < 0 ? currentTitle
+                : currentTitle.substring(0, currentTitle.lastIndexOf("."));
         ensureDirectory(FileUtil.encryptionDir);
         String copyPath = FileUtil.copyFile(currentPath, FileUtil.encryptionDir, true);
         File f = new File(currentPath);
@@ -229,19 +230,18 @@ public class FileEncryptionActivity extends FragmentActivity implements
                                                               // database
                 encryptedPaths.remove(currentPath);
             }
-            String fileType = "." + fileManager.getSuffix(currentPath);
             fileManager.setEncryption(currentItem.getPath(), 0);
-            String copyName = currentTitle
-                    .substring(0, currentTitle.lastIndexOf("."));
+            String copyName = currentTitle.lastIndexOf(".") < 0 ? currentTitle
+                    : currentTitle.substring(0, currentTitle.lastIndexOf("."));
             String destPath = currentItem.getPath();
-            String renamePath = destPath.substring(0,
-                    destPath.lastIndexOf("."));
+            String renamePath = destPath.lastIndexOf(".") < destPath.lastIndexOf("/") ? destPath
+                    : destPath.substring(0, destPath.lastIndexOf("."));
             String copyDir = currentPath.substring(0,
                     currentPath.lastIndexOf("/"));
             FileUtil.copyFile(FileUtil.encryptionDir + copyName
                     + fileManager.getId(currentPath), copyDir, true);
             File f1 = new File(renamePath + fileManager.getId(currentPath));
-            File f2 = new File(renamePath + fileType);
+            File f2 = new File(destPath);
             f1.renameTo(f2);
             File f3 = new File(FileUtil.encryptionDir + copyName
                     + fileManager.getId(currentPath));
@@ -343,8 +343,10 @@ public class FileEncryptionActivity extends FragmentActivity implements
         String selection = query.getSelection(fa.mediaType);
         String sortOrder = null;
         String[] selectionArgs = null;
-        this.getContentResolver().query(baseUri, columns, selection,
-                selectionArgs, sortOrder);
+        Cursor cursor = this.getContentResolver().query(baseUri, columns,
+                selection, selectionArgs, sortOrder);
+        if (cursor != null)
+            cursor.close();
         if (fa.mediaType == MediaType.Video)
             bmp = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(),
                     pos, MediaStore.Images.Thumbnails.MICRO_KIND, null);
@@ -358,6 +360,8 @@ public class FileEncryptionActivity extends FragmentActivity implements
         String fileName = null;
         int pos1 = currentPath.lastIndexOf("/");
         int pos2 = currentPath.lastIndexOf(".");
+        if (pos2 < pos1)
+            pos2 = currentPath.length();
         if (pos1 != -1 && pos2 != -1)
             fileName = currentPath.substring(pos1 + 1, pos2);
         return fileName;

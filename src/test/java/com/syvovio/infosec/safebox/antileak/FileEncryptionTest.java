@@ -117,4 +117,26 @@ public class FileEncryptionTest {
         assertTrue(new File(FileUtil.encryptionDir, "song3030").exists());
         assertTrue(new FileEncryptDao(app).getFilePaths().contains(last.getPath()));
     }
+
+    @Test
+    public void aFileWithoutExtensionIsEncryptedAndBack() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SystemStores stores = SystemStores.register();
+        File tone = media(stores, "audio", 11, "Music/ringtone");
+        tone.getParentFile().mkdirs();
+        byte[] tune = "ID3 tune".getBytes();
+        Files.write(tone.toPath(), tune);
+
+        FileEncryptionActivity activity = Robolectric.buildActivity(FileEncryptionActivity.class).setup().get();
+        ListView audio = activity.findViewById(R.id.file);
+        audio.performItemClick(audio.getChildAt(0), 0, 0);
+        click(activity, R.string.leak_encrypt);
+        assertTrue(new File(FileUtil.encryptionDir, "ringtone11").exists());
+        assertFalse(tone.exists());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the icon refresh unchecks the row
+        audio.performItemClick(audio.getChildAt(0), 0, 0);
+        click(activity, R.string.leak_decrypt);
+        assertArrayEquals(tune, Files.readAllBytes(tone.toPath()));
+    }
 }
