@@ -218,6 +218,8 @@ public class PrivacyBoxManager implements IContactDao
    		      
    		    }
    		    //两种号码形式都处理完后再关闭数据库
+   		    cur.close();
+   		    cur1.close();
    		    closeDatabase(callDbHelper, database);
    		    
      }
@@ -240,6 +242,7 @@ public boolean isInPrivacyList(String number) {
 	    database= userDbHelper.getReadableDatabase();
 	    // 当号码为空时特殊处理依然检测为不存在
      	if(number==null){
+     		 closeDatabase(userDbHelper, database);
      		 inPrivacyList=false;
              return inPrivacyList;
      		
@@ -251,7 +254,11 @@ public boolean isInPrivacyList(String number) {
 	    Cursor cur=database.query("user",new String[]{"user_num"}, "user_num=?",new String[]{number}, null, null, null);
 	    Cursor cur1=database.query("user",new String[]{"user_num"}, "user_num=?",new String[]{number.substring(3, number.length())}, null, null, null);  	
 	    Log.d("isExitInPrivcyList",number.substring(3, number.length()));
-	    if(cur.moveToFirst()||cur1.moveToFirst()){
+	    boolean found=cur.moveToFirst()||cur1.moveToFirst();
+	    cur.close();
+	    cur1.close();
+	    closeDatabase(userDbHelper, database);
+	    if(found){
 	 		  inPrivacyList=true;
 	       Log.d("isExitInPrivcyList", "yes,he is in the plist!!");
 	       return inPrivacyList;
@@ -268,7 +275,11 @@ public boolean isInPrivacyList(String number) {
 		    Cursor cur=database.query("user",new String[]{"user_num"}, "user_num=?",new String[]{number}, null, null, null);
 		    Cursor cur1=database.query("user",new String[]{"user_num"}, "user_num=?",new String[]{"+86"+number}, null, null, null);  	
 		    
-		    if(cur.moveToFirst()||cur1.moveToFirst()){
+		    boolean found=cur.moveToFirst()||cur1.moveToFirst();
+		    cur.close();
+		    cur1.close();
+		    closeDatabase(userDbHelper, database);
+		    if(found){
 		 		  inPrivacyList=true;
 		       Log.d("isExitInPrivcyList", "yes,he is in the plist!!");
 		       return inPrivacyList;
@@ -409,6 +420,7 @@ public List getSmsConversations() {
 				Uri dataUri = Uri.parse("content://com.android.contacts/data");
 				contentResolver.delete(dataUri, "raw_contact_id=?", new String[]{String.valueOf(rawContactId)});
 			}
+			cursor.close();
 		}
 	}
 
@@ -444,6 +456,7 @@ public List getSmsConversations() {
 				list.add(record);
 			}
 			cursor.close();
+			closeDatabase(callDbHelper, database);
 			return list;
 		}
 		return list;
@@ -670,6 +683,7 @@ public List getSmsConversations() {
 			closeDatabaseAndCursor(messageDbHelper, messageDatabase, cursor);
 			return;
 		}
+		closeDatabaseAndCursor(messageDbHelper, messageDatabase, cursor);
 	}
 
 	/**
@@ -754,6 +768,9 @@ public List getSmsConversations() {
 				      name = people.getString(people.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 				      
 				   }
+				   if (people != null) {
+				      people.close();
+				   }
 				   return name;
 				   } 
 				 
@@ -787,7 +804,11 @@ public List getSmsConversations() {
 				    // A conversation stored under either number form counts as present.
 				    Cursor cur=this.smsDatabase.query("usersms",new String[]{"address"},"address=?",new String[]{this.normalizeNumber(number)},null,null,null);
 				    Cursor cur1=this.smsDatabase.query("usersms",new String[]{"address"},"address=?",new String[]{"+86"+this.normalizeNumber(number)},null,null,null);
-				        if(!cur.moveToFirst()&&!cur1.moveToFirst()){
+				        boolean none=!cur.moveToFirst()&&!cur1.moveToFirst();
+				        cur.close();
+				        cur1.close();
+				        closeDatabase(userSmsDbHelper, smsDatabase);
+				        if(none){
 				        	Log.d("isExitSmsInPrivacySpace", "yes,the user hasn't Sms in privacyspace!!!"+this.normalizeNumber(number));
 				          return false;
 				        }
@@ -825,6 +846,9 @@ public List getSmsConversations() {
 				    	paramString=cur1.getString(cur.getColumnIndex("user_name"));
 				    	}
 				         
+				    cur.close();
+				    cur1.close();
+				    closeDatabase(userDbHelper, database);
 				   return paramString;
 				   }
 					 
@@ -838,7 +862,9 @@ public List getSmsConversations() {
 					       SQLiteDatabase messageDatabase= messageDbHelper.getWritableDatabase();
 					       // Looks up by the system SMS _id that backupSms stored in messagesms.
 					       Cursor cr = messageDatabase.query("messagesms", new String[]{"_id"}, "_id=?",new String[]{id} , null, null, null);
-					       if (cr.moveToFirst()) {
+					       boolean exists = cr.moveToFirst();
+					       closeDatabaseAndCursor(messageDbHelper, messageDatabase, cr);
+					       if (exists) {
 					    	   return true;
 					   } else {
 					           return false;
@@ -882,8 +908,10 @@ public List getSmsConversations() {
 							  for(int i=0;i<listSmsConversation.size();i++){
 			    				 
 			    				 // 系统会话只含删除后新到的短信，条数按隐私空间中该会话的短信计
-			    				 count=String.valueOf(DatabaseUtils.queryNumEntries(new MessageDbHelper(this.context, null, null, 0)
-			    						 .getReadableDatabase(), "messagesms", "thread_id=?", new String[] { lastId }));
+			    				 MessageDbHelper countHelper=new MessageDbHelper(this.context, null, null, 0);
+			    				 SQLiteDatabase countDatabase=countHelper.getReadableDatabase();
+			    				 count=String.valueOf(DatabaseUtils.queryNumEntries(countDatabase, "messagesms", "thread_id=?", new String[] { lastId }));
+			    				 closeDatabase(countHelper, countDatabase);
 			    				 
 			    				 msgsnippet=((FileInfo) listSmsConversation.get(i)).getExtra();
 			    				 
@@ -916,6 +944,7 @@ public List getSmsConversations() {
 							}
 							
 							}
+							closeDatabase(userSmsDbHelper, smsDatabase);
 					  }
 						/**
 					     * 获取联系人短信会话的thread_id，隐私空间中没有时取系统最新短信的thread_id
@@ -957,8 +986,12 @@ public List getSmsConversations() {
 				    				 if (localCursor.moveToPosition(0)) {
 				    				 lastId = localCursor.getString(1);
 				    				 }
+				    				 localCursor.close();
 				    				 
 				    			}
+								  c1.close();
+								  c2.close();
+								  closeDatabase(userSmsDbHelper, smsDatabase);
 								  return lastId;
 					    	
 					    }
@@ -996,7 +1029,9 @@ public List getSmsConversations() {
 					     					null, null, "date desc");
 				    				 
 				    				 localCursor.moveToPosition(0);	
+				    				 if (localCursor.getCount() > 0) {
 				    				 nextId = localCursor.getString(0);
+				    				 }
 				    				 
 				    			}
 					    		     		return nextId;
