@@ -89,6 +89,7 @@ public class PrivacyContactFragment extends Fragment{
 			}
 		}
 		cursor.close();
+		mDbHelper.close();
 		adapter = new ContactListAdapter(PrivacyContactFragment.this, getActivity(), contacts);
 		privacyList = new ArrayList();
 		// store is assigned only here; every fragment.store use elsewhere depends on this line
