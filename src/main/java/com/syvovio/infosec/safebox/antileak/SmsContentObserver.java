@@ -38,17 +38,12 @@ class SmsContentObserver extends ContentObserver {
 		// no messages left in the system inbox
 		if (!cursor.moveToPosition(0)) {
 			cursor.close();
+			db.close();
 			return;
 		}
 		String sender = cursor.getString(2);
 		if(store.isInPrivacyList(sender)){
-			Log.d("start PrivacySmsService", "I get the cuurent smsbody:" +
-					cursor.getString(0) + "+" + cursor.getString(1) + 
-					"+" + cursor.getString(2)+ "+" + 
-					cursor.getString(3) + "+" + 
-					cursor.getString(4) + "+" + 
-					cursor.getString(5) + "+" + 
-					cursor.getString(6));
+			Log.d("start PrivacySmsService", "I get the cuurent sms from a privacy list contact");
 			// The first message from a sender starts the private conversation by backing up the
 			// existing system thread.
 			if(!store.hasSmsInPrivacy(sender)){
@@ -81,5 +76,6 @@ class SmsContentObserver extends ContentObserver {
 			context.sendBroadcast(intent);
 		}
 		cursor.close();
+		db.close();
     }
 }
