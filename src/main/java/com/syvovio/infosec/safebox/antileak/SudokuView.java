@@ -112,7 +112,8 @@ public class SudokuView extends View
 			}
 			else
 			{
-				aCanvas.drawBitmap(errorNodeBitmap, node.getSelectedX(), node.getSelectedY(), null);
+				aCanvas.drawBitmap(normalNodeBitmap, node.getSelectedX() + selectedRadius - normalRadius,
+						node.getSelectedY() + selectedRadius - normalRadius, null);
 			}
 
 		}
@@ -314,6 +315,7 @@ public class SudokuView extends View
 					startX = nodeItem.getCenterX();
 					startY = nodeItem.getCenterY();
 
+					nodeItem.setSelected(true);
 					int length = pattern.length();
 					if (length > 0)
 					{
