@@ -17,6 +17,8 @@ class BackupCheckedListener implements
 		if (isChecked) {
 			Log.v("SettingWizardActivity", "backup checked");
 			activity.sendSmsEnabled = true;
+		} else {
+			activity.sendSmsEnabled = false;
 		}
 	}
 }

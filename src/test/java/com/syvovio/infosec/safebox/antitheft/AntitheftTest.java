@@ -179,6 +179,19 @@ public class AntitheftTest {
     }
 
     @Test
+    public void wizardSendsNoCommandListOnceTheBoxIsUncheckedAgain() {
+        SettingWizardActivity wizard = open(SettingWizardActivity.class);
+        type(wizard, R.id.number, "5550100");
+        type(wizard, R.id.password, "secret1");
+        type(wizard, R.id.confirmPassword, "secret1");
+        tap(wizard, R.string.send_command_list);
+        tap(wizard, R.string.send_command_list);
+        tap(wizard, R.string.open);
+        assertEquals("secret1", manager.getPassword());
+        assertNull(sent());
+    }
+
+    @Test
     public void onScreenKeepsSettingsAndTurnOffBehindThePassword() {
         armed(true);
         AntiTheftOnActivity on = open(AntiTheftOnActivity.class);
