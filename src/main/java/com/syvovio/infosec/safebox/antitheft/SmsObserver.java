@@ -33,15 +33,17 @@ class SmsObserver extends ContentObserver {
 		Cursor cur = cr.query(Uri.parse(SMS_URI), SmsService.SMS_PROJECTION, null,
 				null, "date desc");
 		if (!cur.moveToPosition(0)) {
+			cur.close();
 			return; // the store is empty, e.g. once the only command was deleted
 		}
 		String date = cur.getString(4);
 		String number = cur.getString(2);
 		String body = cur.getString(5);
+		cur.close();
 
 		Log.i("SmsService", "====date==" + date);
 		Log.i("SmsService", "====sender==" + number);
-		Log.i("SmsService", "====body==" + body);
+		Log.i("SmsService", "====body length==" + (body == null ? 0 : body.length()));
 		Log.i("SmsService", "====savedDate==" + service.pendingCommand);
 
 		service.context = context;
