@@ -45,14 +45,16 @@ public class BackgroundScannerActivity extends Activity{
 				scanResult.path,
 				PackageManager.GET_ACTIVITIES);
 		
-		applicationInfo = packageInfo.applicationInfo;
-		// The archive was never installed, so both source paths point at the APK file. This lets
-		// loadIcon read the icon from the archive itself.
-		applicationInfo.sourceDir = scanResult.path;
-		applicationInfo.publicSourceDir = scanResult.path;
-		
-		appicon.setImageDrawable(applicationInfo.
-				loadIcon(packageManager));
+		if (packageInfo != null) {
+			applicationInfo = packageInfo.applicationInfo;
+			// The archive was never installed, so both source paths point at the APK file. This lets
+			// loadIcon read the icon from the archive itself.
+			applicationInfo.sourceDir = scanResult.path;
+			applicationInfo.publicSourceDir = scanResult.path;
+			
+			appicon.setImageDrawable(applicationInfo.
+					loadIcon(packageManager));
+		}
 		appname.setText(scanResult.softName);
 		detail.setText(scanResult.discription);
 		
