@@ -30,6 +30,7 @@ class DeleteVirusClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 
 		String path = null;
+		ArrayList<QScanResultEntity> failed = new ArrayList<QScanResultEntity>();
 		// Entries that are not installed are removed by deleting the file at apk.path.
 		for (QScanResultEntity apk : (ArrayList<QScanResultEntity>) resultHandler.activity.adapterItems) {
 
@@ -45,7 +46,9 @@ class DeleteVirusClickListener implements View.OnClickListener {
 
 				path = apk.path;
 				File file = new File(path);
-				file.delete();
+				if (!file.delete() && file.exists()) {
+					failed.add(apk);
+				}
 
 			}
 
@@ -53,16 +56,19 @@ class DeleteVirusClickListener implements View.OnClickListener {
 
 		resultHandler.activity.buttonLayout1.setVisibility(View.GONE);
 		resultHandler.activity.buttonLayout2.setVisibility(View.VISIBLE);
-		// The cleaned count is virusList.size() read before the clear below, which also empties
-		// virusList because adapterItems is the same list.
+		// The cleaned count is virusList.size(), less the files that could not be deleted, read
+		// before the clear below, which also empties virusList because adapterItems is the same list.
 		resultHandler.activity.scanSummary = resultHandler.activity.getString(R.string.scan_file) + resultHandler.activity.fileCount + resultHandler.activity.getString(R.string.virus_number)
-				+ resultHandler.activity.virusCount + resultHandler.activity.getString(R.string.clean_number) + resultHandler.activity.virusList.size()
+				+ resultHandler.activity.virusCount + resultHandler.activity.getString(R.string.clean_number) + (resultHandler.activity.virusList.size() - failed.size())
 				+ resultHandler.activity.getString(R.string.bracket) + "\r\n";
 		resultHandler.activity.saveScanLog(resultHandler.activity.scanSummary);
 		resultHandler.activity.adapterItems.clear();
-		// Sent after the clear, so anything it triggers sees the emptied list.
+		((ArrayList<QScanResultEntity>) resultHandler.activity.adapterItems).addAll(failed);
+		// Sent after the clear, so anything it triggers sees only the entries that could not be deleted.
 		resultHandler.activity.finishHandler.sendEmptyMessage(1);
-		resultHandler.activity.scanResultText.setText(R.string.safe_tip);
+		if (failed.isEmpty()) {
+			resultHandler.activity.scanResultText.setText(R.string.safe_tip);
+		}
 
 	}
 
