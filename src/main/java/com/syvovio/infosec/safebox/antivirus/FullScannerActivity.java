@@ -216,8 +216,8 @@ public class FullScannerActivity extends Activity implements View.OnClickListene
 		// Network type 1 is Wi-Fi and type 0 is mobile, following the ConnectivityManager
 		// constants.
 		cm = ((ConnectivityManager) getSystemService("connectivity"));
-		wifiConnected = cm.getNetworkInfo(1).isConnectedOrConnecting();
-        mobileConnected = cm.getNetworkInfo(0).isConnectedOrConnecting();
+		wifiConnected = cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).isConnectedOrConnecting();
+        mobileConnected = cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).isConnectedOrConnecting();
         settings = getSharedPreferences("MYPREFS", this.MODE);
         cloudScanUpdate = this.settings.getBoolean("cloud_scan_update", false);
         exitRequested = false;
@@ -251,6 +251,8 @@ public class FullScannerActivity extends Activity implements View.OnClickListene
 
 	
 	protected void onDestroy() {
+		exitRequested = true;
+		scannerManager.cancelScan();
 		scannerManager.freeScanner();
 		super.onDestroy();
 	}

@@ -212,6 +212,14 @@ public class AntivirusTest {
     }
 
     @Test
+    public void fullScanRunsOnADeviceWithoutMobileData() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService("connectivity")).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        apk("com.example.notes");
+        FullScannerActivity scan = fullScan();
+        assertEquals("Your phone is safe", text(scan, R.id.ScanResult));
+    }
+
+    @Test
     public void scanLogShowsNewestFirstAndCleans() throws Exception {
         quickScan().findViewById(R.id.back).performClick();
         install(VIRUS, "Free Game");
