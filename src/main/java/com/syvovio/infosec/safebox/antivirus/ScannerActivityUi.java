@@ -71,7 +71,7 @@ public class ScannerActivityUi extends Activity {
 		instance2.set(12, 0);
 		instance2.set(13, 0);
 		instance2.set(14, 0);
-		return (int) ((instance2.getTime().getTime() - instance.getTime().getTime()) / 86400000L);
+		return (int) Math.round((instance2.getTime().getTime() - instance.getTime().getTime()) / 86400000.0);
 	}
 
 	/**
