@@ -75,7 +75,7 @@ public class ScannerLogActivity extends Activity implements View.OnClickListener
 			int i = 0;
 			try {
 				String read;
-				for (read = br.readLine(); read != null; read = br.readLine()) {
+				for (read = br == null ? null : br.readLine(); read != null; read = br.readLine()) {
 					++i;
 					if (i % 2 != 0) {
 						currentRecord = new ScanLogConfig();
@@ -89,7 +89,9 @@ public class ScannerLogActivity extends Activity implements View.OnClickListener
 				e1.printStackTrace();
 			}
 			try {
-				br.close();
+				if (br != null) {
+					br.close();
+				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
