@@ -99,6 +99,7 @@ public class CallLogAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.ic_calllog_missed_normal);
 			break;
 		default:
+			holder.callTypeIcon.setBackgroundResource(0);
 			break;
 		}
 
@@ -106,6 +107,8 @@ public class CallLogAdapter extends BaseAdapter {
 		holder.numberView.setText(item.getNumber());
 		holder.timeView.setText(item.getTime());
 		// A new listener per bind ties the recycled checkbox to the current position and entry.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(activity.selected.contains(position));
 		holder.checkBox.setOnCheckedChangeListener(new CallLogCheckListener(this,position,item));
 		return convertView;
 	}

@@ -1,7 +1,9 @@
 package com.syvovio.infosec.safebox.aresengine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,8 @@ import android.content.Intent;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,6 +90,15 @@ public class PickersTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
+    /** Checks row on a new view, then binds that view again to row and to other. */
+    static void assertTickFollowsRow(Activity picker, int listId, int checkId, int row, int other) {
+        ListView list = (ListView) picker.findViewById(listId);
+        View view = list.getAdapter().getView(row, null, list);
+        list.performItemClick(view, row, row);
+        assertTrue(((CheckBox) list.getAdapter().getView(row, view, list).findViewById(checkId)).isChecked());
+        assertFalse(((CheckBox) list.getAdapter().getView(other, view, list).findViewById(checkId)).isChecked());
+    }
+
     @Test
     public void callLogGoesToTheBlackList() throws Exception {
         SystemStores.add(CallLog.Calls.CONTENT_URI, "number", "138-0000-0005", "date", 1000, "type", 3, "name", "");
@@ -109,6 +122,20 @@ public class PickersTest {
         BlackNumberDao black = new BlackNumberDao(screen);
         assertEquals("3", black.getMode("13800000005"));
         assertNull(black.getMode("13800000006"));
+    }
+
+    @Test
+    public void callLogRowsKeepTheirOwnTicks() throws Exception {
+        SystemStores.add(CallLog.Calls.CONTENT_URI, "number", "138-0000-0005", "date", 1000, "type", 3, "name", "");
+        SystemStores.add(CallLog.Calls.CONTENT_URI, "number", "13800000006", "date", 2000, "type", 1, "name", "Carol");
+
+        Activity picker = Robolectric.buildActivity(ReadCallLogActivity.class).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.lv_call);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTickFollowsRow(picker, R.id.lv_call, R.id.calllogcheck, 1, 0);
     }
 
     @Test
