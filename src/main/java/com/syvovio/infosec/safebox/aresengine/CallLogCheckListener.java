@@ -37,14 +37,15 @@ class CallLogCheckListener implements CompoundButton.OnCheckedChangeListener {
 	 * match wins.
 	 */
 	private int findSelectedIndex() {
+		String phone = item.getNumber() != null ? item.getNumber().replace("-", "") : " ";
 		for (int i = 0; i < adapter.selectedItems.size(); i++) {
-			if (item.getNumber().replace("-", "").equals(
+			if (phone.equals(
 					((Map<String, String>) adapter.selectedItems.get(i)).get("phone"))) {
 				return i;
 			}
 		}
 		
-		return 0;
+		return -1;
 	}
 
 	@Override
@@ -73,7 +74,10 @@ class CallLogCheckListener implements CompoundButton.OnCheckedChangeListener {
 			// for rows never checked.
 			if (adapter.activity.selected.contains(position)) {
 				adapter.activity.pendingCount--;
-				adapter.selectedItems.remove(findSelectedIndex());
+				int index = findSelectedIndex();
+				if (index >= 0) {
+					adapter.selectedItems.remove(index);
+				}
 			}
 		}
 		adapter.activity.refreshList();
