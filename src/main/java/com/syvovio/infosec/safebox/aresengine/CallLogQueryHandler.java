@@ -26,7 +26,7 @@ class CallLogQueryHandler extends AsyncQueryHandler {
 			// Each completed query replaces callLogs with a new list rather than appending.
 			activity.callLogs = new ArrayList<CallLogEntry>();
 
-			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd hh:mm");
+			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 
 			cursor.moveToFirst();
 			// Column indexes are looked up by name, so column order in the projection does not
@@ -68,6 +68,9 @@ class CallLogQueryHandler extends AsyncQueryHandler {
 
 		}
 		super.onQueryComplete(token, cookie, cursor);
+		if (cursor != null) {
+			cursor.close();
+		}
 	}
 
 }
