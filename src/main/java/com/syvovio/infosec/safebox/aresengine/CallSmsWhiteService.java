@@ -98,10 +98,14 @@ public class CallSmsWhiteService extends Service {
         ContentResolver resolver = getContentResolver();
         Uri uri = CallLog.Calls.CONTENT_URI;
         Cursor cursor = resolver.query(uri, null, " number = ? ", new String[]{incomingNumber}, null);
-        while (cursor.moveToNext()) {
-            String _id = cursor.getString(cursor.getColumnIndex("_id"));
-            resolver.delete(uri, " _id = ? ", new String[]{_id});
-            return;
+        try {
+            while (cursor.moveToNext()) {
+                String _id = cursor.getString(cursor.getColumnIndex("_id"));
+                resolver.delete(uri, " _id = ? ", new String[]{_id});
+                return;
+            }
+        } finally {
+            cursor.close();
         }
     }
 
