@@ -97,6 +97,9 @@ public class ContactAdapter extends BaseAdapter {
 		// The position is stored on the checkbox so the listener reads the row it is bound to now,
 		// not when it was created.
 		holder.checkBox.setTag(getId);
+		// Detach the previous listener before restoring the tick so the old row is not toggled.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(activity.selected.contains(position));
 
 		// Replaced on every bind so a recycled checkbox reports for its current row.
 		holder.checkBox.setOnCheckedChangeListener(new ContactCheckListener(this,holder));

@@ -100,6 +100,17 @@ public class PickersTest {
     }
 
     @Test
+    public void contactRowsKeepTheirOwnTicks() {
+        SystemStores.add(ContactsContract.RawContacts.CONTENT_URI, "contact_id", 1);
+        SystemStores.add(ContactsContract.Data.CONTENT_URI, "contact_id", 1, "data1", "Alice", "mimetype", NAME);
+        SystemStores.add(ContactsContract.Data.CONTENT_URI, "contact_id", 1, "data1", "13800000002", "mimetype", PHONE);
+        SystemStores.add(ContactsContract.Data.CONTENT_URI, "contact_id", 1, "data1", "13900000003", "mimetype", PHONE);
+
+        Activity picker = Robolectric.buildActivity(ReadContactActivity.class).setup().get();
+        assertTickFollowsRow(picker, R.id.lv_contact, R.id.cb, 0, 1);
+    }
+
+    @Test
     public void callLogGoesToTheBlackList() throws Exception {
         SystemStores.add(CallLog.Calls.CONTENT_URI, "number", "138-0000-0005", "date", 1000, "type", 3, "name", "");
         SystemStores.add(CallLog.Calls.CONTENT_URI, "number", "13800000006", "date", 2000, "type", 1, "name", "Carol");
