@@ -46,6 +46,7 @@ class ContactCheckListener implements CompoundButton.OnCheckedChangeListener {
 				adapter.activity.pendingCount--;
 				adapter.selectedItems.remove(adapter.getSelectedPosition(position));
 				Log.d("ReadContactActivity","cancel the"+position+"and its position is"+adapter.getSelectedPosition(position));
+				adapter.activity.selected.remove(Integer.valueOf(position));
 			}
 		}
 
