@@ -22,16 +22,18 @@ class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     private int findSelectedIndex() {
+        String number = ((CallLogEntry) this.adapter.data.get(this.position)).getNumber();
+        String phone = number != null ? number.replace("-", "") : " ";
         int i = 0;
         while (i < this.adapter.selected.size()) {
             // Compares the number with dashes removed, the same form that onCheckedChanged stores
             // under "phone".
-            if (((CallLogEntry) this.adapter.data.get(this.position)).getNumber().replace("-", "").equals(((Map) this.adapter.selected.get(i)).get("phone"))) {
+            if (phone.equals(((Map) this.adapter.selected.get(i)).get("phone"))) {
                 return i;
             }
             i++;
         }
-        return 0;
+        return -1;
     }
 
     @Override
@@ -54,7 +56,11 @@ class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
             // Only a position recorded earlier in activity.selected lowers the count.
             if (this.adapter.activity.selected.contains(Integer.valueOf(this.position))) {
                 this.adapter.activity.pendingCount--;
-                this.adapter.selected.remove(findSelectedIndex());
+                this.adapter.activity.selected.remove(Integer.valueOf(this.position));
+                int index = findSelectedIndex();
+                if (index >= 0) {
+                    this.adapter.selected.remove(index);
+                }
             }
         }
         // The activity redraws after every change, checked or unchecked.
