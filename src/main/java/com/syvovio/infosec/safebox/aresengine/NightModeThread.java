@@ -27,8 +27,14 @@ class NightModeThread extends Thread {
 				} else {
 					service.restartServices();
 				}
-				sleep(1000);
 			} catch (Exception e) {
+				Log.e("NightModeService", "Night mode service switch failed", e);
+			}
+			try {
+				sleep(1000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 	}
