@@ -15,8 +15,10 @@ import com.syvovio.infosec.safebox.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class ReadContactActivity extends Activity {
     /**
@@ -64,6 +66,7 @@ public class ReadContactActivity extends Activity {
             String data = "";
             do {
                 // 获得数据
+                data = "";
                 if (cursor.getString(0) != null) {
                     data = cursor.getString(0);
                 }
@@ -152,6 +155,7 @@ public class ReadContactActivity extends Activity {
         // result将作为适配器填充数据。
         List result = new ArrayList();
         List map = new ArrayList();
+        Set seenIds = new HashSet();
         Uri uri = Uri.parse("content://com.android.contacts/raw_contacts");
         ContentResolver resolver = getContentResolver();
         // 查询到所有的联系人id
@@ -163,7 +167,7 @@ public class ReadContactActivity extends Activity {
             do {
                 String contactId = cursor.getString(0);
                 // contactId 有为null的
-                if (contactId != null) {
+                if (contactId != null && seenIds.add(contactId)) {
                     map = queryPhones(contactId);
                     for (int i = 0; i < map.size(); i++) {
                         result.add(map.get(i));
