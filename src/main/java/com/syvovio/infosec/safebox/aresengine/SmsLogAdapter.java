@@ -94,6 +94,8 @@ public class SmsLogAdapter extends BaseAdapter {
         viewHolder.typeView.setText(((CallLogEntry) this.data.get(position)).getContent());
         // A new listener is set on every bind so that a recycled checkbox reports the position it
         // now shows.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setChecked(this.activity.selected.contains(Integer.valueOf(position)));
         viewHolder.checkBox.setOnCheckedChangeListener(new ItemCheckListener(this, position));
         convertView.setTag(viewHolder);
         return convertView;

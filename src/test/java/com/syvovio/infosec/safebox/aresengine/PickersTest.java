@@ -150,6 +150,15 @@ public class PickersTest {
     }
 
     @Test
+    public void smsRowsKeepTheirOwnTicks() {
+        SystemStores.add(Telephony.Sms.CONTENT_URI, "address", "10086", "date", 1000, "body", "old", "type", 1);
+        SystemStores.add(Telephony.Sms.CONTENT_URI, "address", "13800000007", "date", 2000, "body", "hi", "type", 1);
+
+        Activity picker = Robolectric.buildActivity(ReadSmsLogActivity.class).setup().get();
+        assertTickFollowsRow(picker, R.id.lv_sms, R.id.cb, 1, 0);
+    }
+
+    @Test
     public void smsSendersGoToThePrivacyBox() {
         SystemStores.add(Telephony.Sms.CONTENT_URI, "address", "10086", "date", 1000, "body", "old", "type", 1);
         SystemStores.add(Telephony.Sms.CONTENT_URI, "address", "13800000007", "date", 2000, "body", "hi", "type", 1);
