@@ -20,7 +20,9 @@ public class KeywordDao implements IKeyWordDao {
     public static KeywordDao getInstance() {
         if (sInstance == null) {
             synchronized (KeywordDao.class) {
-                sInstance = new KeywordDao();
+                if (sInstance == null) {
+                    sInstance = new KeywordDao();
+                }
             }
         }
         return sInstance;
