@@ -324,12 +324,12 @@ public class ScanRubbishActivity extends Activity implements
 	}
 
 	/**
-	 * onDestroy nulls the manager after its first run, so the later system call skips the manager
+	 * releaseScan nulls the manager, so the later onDestroy call from the system skips the manager
 	 * release.
 	 */
 	public void ReturnOnClick(View v) {
 		finish();
-		this.onDestroy();
+		releaseScan();
 		isRunning=false;
 	}
 
@@ -346,12 +346,20 @@ public class ScanRubbishActivity extends Activity implements
 		// The back key takes the same path as the return button, then the default handling
 		// finishes the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.onDestroy();
+			releaseScan();
 			isRunning=false;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
     
+	private void releaseScan() {
+		if(null!=cleanManager){
+			cleanManager.onDestory();
+			cleanManager=null;
+		}
+		scanResult = null;
+	}
+
 	@Override
 	protected void onDestroy() {
 		// The null check means a repeated call releases the manager only once.
