@@ -116,6 +116,7 @@ public class ScanRubbishAdapter extends BaseExpandableListAdapter {
         holder.titleText.setText(group.getName());
         holder.sizeText.setText(Formatter.formatFileSize(context, group.getTotalSize()));
         holder.arrowImage.setImageResource(R.drawable.arrow_right);
+        holder.arrowImage.setRotation(isExpanded ? 90f : 0f);
         Integer state = groupStates.get(group.getId());
         holder.checkImage.setImageResource(Integer.valueOf(1).equals(state) ? R.drawable.deepclean_check_all
                 : Integer.valueOf(2).equals(state) ? R.drawable.deepclean_check_some : R.drawable.deepclean_check_none);
