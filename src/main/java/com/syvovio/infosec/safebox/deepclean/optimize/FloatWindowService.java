@@ -53,7 +53,7 @@ public class FloatWindowService extends Service {
 
         while (localIterator.hasNext()) packageNames.add(((ResolveInfo) localIterator.next()).activityInfo.packageName);
         // The settings package is dropped so it is never treated as a launcher.
-        if (packageNames.contains("com.android.settings")) packageNames.remove("com.android.settings");
+        while (packageNames.contains("com.android.settings")) packageNames.remove("com.android.settings");
         return packageNames;
     }
 
