@@ -88,7 +88,7 @@ class AppToPermissionsAdapter extends BaseAdapter {
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		String version = packInfo.versionName;
+		String version = packInfo == null ? null : packInfo.versionName;
 		appPermissionViewHolder.iconView.setImageBitmap(bitmap);
 		appPermissionViewHolder.nameView.setText(name);
 		// The count is shown with a trailing space; for example, 5 records give "5 ".
