@@ -135,6 +135,8 @@ public class DetailPermissionsActivity extends Activity implements
 		} catch (PackageManager.NameNotFoundException e1) {
 			Log.d("DetailPermissions", "exception: \n pkgName = " + packageName);
 			e1.printStackTrace();
+			finish();
+			return;
 		}
 		String version = packInfo.versionName;
 		// firstInstallTime is in milliseconds since the epoch. The pattern keeps only the day, in

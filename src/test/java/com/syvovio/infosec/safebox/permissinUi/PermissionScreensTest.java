@@ -108,6 +108,20 @@ public class PermissionScreensTest extends DaemonTestBase {
     }
 
     @Test
+    public void anUninstalledAppWhoseRecordsAreStoredStillListsAndItsDetailCloses() throws Exception {
+        startService();
+        shadowOf(app.getPackageManager()).removePackage("com.talk"); // no removal broadcast: its records stay
+        AppToPermissionsActivity apps = open(AppToPermissionsActivity.class, new Intent(app, AppToPermissionsActivity.class));
+        ListView appList = apps.findViewById(R.id.app_permission_activity_listview);
+        int talk = apps.apps.indexOf("com.talk");
+        assertEquals("3 ", ((TextView) row(appList, talk).findViewById(R.id.app_item_permcount)).getText().toString());
+        click(appList, talk);
+
+        DetailPermissionsActivity detail = open(DetailPermissionsActivity.class, shadowOf(apps).getNextStartedActivity());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void globalSwitchTurnsTheManagerOnAndOff() throws Exception {
         startService();
         PermissionSwitcherActivity activity = open(PermissionSwitcherActivity.class, new Intent(app, PermissionSwitcherActivity.class));
