@@ -317,7 +317,6 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	}	
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		hasSurface = false;
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
@@ -336,7 +335,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		hasSurface = false;
 	}
 
 	@Override
@@ -369,6 +368,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		// Each resume needs a fresh camera manager because onPause closed the previous driver. The
 		// viewfinder must get it before initCamera2 runs.
 		cameraManager = new CameraManager(getApplication());
+		flashlightOn = false;
 		viewfinderView = (ViewfinderView) findViewById(R.id.capture_viewfinder_view);
 		viewfinderView.setCameraManager(cameraManager);
 		captureHandler = null;

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -200,6 +201,22 @@ public class CaptureActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals(1, camera.getParameters().getZoom());
+    }
+
+    @Test
+    public void pauseAndResumeOverTheSameSurfaceReopensTheCameraWithTheTorchOff() {
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class).setup();
+        CaptureActivity activity = controller.get();
+        SurfaceView preview = activity.findViewById(R.id.capture_preview_view);
+        activity.surfaceCreated(preview.getHolder());
+        activity.surfaceChanged(preview.getHolder(), 0, PREVIEW_WIDTH, PREVIEW_HEIGHT);
+        activity.findViewById(R.id.capture_flashlight).performClick();
+
+        controller.pause().resume(); // e.g. a picker shown over the screen; the surface stays
+        Camera camera = cameraOf(activity);
+        assertTrue(shadowOf(camera).isPreviewing());
+        activity.findViewById(R.id.capture_flashlight).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
     }
 
     private static SensorEvent lightEvent(Sensor sensor, float lux) throws Exception {
