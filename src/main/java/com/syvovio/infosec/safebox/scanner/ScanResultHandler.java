@@ -23,16 +23,21 @@ class ScanResultHandler extends Handler{
 
 	public void handleMessage(Message msg)
 	{
+		Context context = (Context)activityRef.get();
+		if (context == null)
+		{
+			return;
+		}
 		switch (msg.what)
 		{
 		case 200:
 			// 解析成功
-			Toast.makeText((Context)activityRef.get(), "解析成功，结果为：" + msg.obj,
+			Toast.makeText(context, "解析成功，结果为：" + msg.obj,
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 300:
 			// 解析失败
-			Toast.makeText((Context)activityRef.get(), "解析图片失败",
+			Toast.makeText(context, "解析图片失败",
 				Toast.LENGTH_SHORT).show();
 			break;
 		default:
