@@ -205,18 +205,22 @@ public final class ViewfinderView extends View {
                 this.paint.setAlpha(255);
                 this.paint.setColor(this.resultPointColor);
 
-                ResultPoint point;
-                for (Iterator iterator = currentPoints.iterator(); iterator.hasNext(); canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0F, this.paint)) {
-                    point = (ResultPoint) iterator.next();
+                synchronized (currentPoints) {
+                    ResultPoint point;
+                    for (Iterator iterator = currentPoints.iterator(); iterator.hasNext(); canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0F, this.paint)) {
+                        point = (ResultPoint) iterator.next();
+                    }
                 }
             }
             if (lastPoints != null) {
                 this.paint.setAlpha(127);
                 this.paint.setColor(this.resultPointColor);
 
-                ResultPoint lastPoint;
-                for (Iterator iterator = lastPoints.iterator(); iterator.hasNext(); canvas.drawCircle(frame.left + lastPoint.getX(), frame.top + lastPoint.getY(), 3.0F, this.paint)) {
-                    lastPoint = (ResultPoint) iterator.next();
+                synchronized (lastPoints) {
+                    ResultPoint lastPoint;
+                    for (Iterator iterator = lastPoints.iterator(); iterator.hasNext(); canvas.drawCircle(frame.left + lastPoint.getX(), frame.top + lastPoint.getY(), 3.0F, this.paint)) {
+                        lastPoint = (ResultPoint) iterator.next();
+                    }
                 }
             }
 
