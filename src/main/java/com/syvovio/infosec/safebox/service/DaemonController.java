@@ -83,7 +83,7 @@ public final class DaemonController {
 
 	private static void send(Context context, int flag, Bundle bundle) {
 		bundle.putInt("mFlag", flag);
-		context.sendBroadcast(new Intent("com.daemon.permissioncontrol").putExtras(bundle));
+		context.sendBroadcast(new Intent("com.daemon.permissioncontrol").setPackage(DAEMON_PACKAGE).putExtras(bundle));
 	}
 
 	/** The permission manager's switch is given: its caller may not have committed it yet. */
