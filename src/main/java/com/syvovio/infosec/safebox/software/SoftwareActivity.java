@@ -217,6 +217,9 @@ public class SoftwareActivity extends FragmentActivity implements OnApkFragmentC
 			File file = new File(apkPath);
 			if (!file.exists()){
 				Toast.makeText(this, R.string.file_not_found, Toast.LENGTH_SHORT).show();
+				apkItems.remove(((Integer) selected.get(i)).intValue());
+				((AppListAdapter)apkListView.getAdapter()).updateApps(apkItems);
+				continue;
 			}
 			if (file.delete()){
 				apkItems.remove(((Integer) selected.get(i)).intValue());
