@@ -157,9 +157,9 @@ public final class NetworkInfoDaoImpl
     @Override
     public void resetMonthNetworkinfoEntity()
     {
-        // Clears only todayEntity's field. getUsedForMonth reads usedForMonthBase, which stays
-        // unchanged here.
+        // Clears todayEntity's field and usedForMonthBase, which getUsedForMonth reads.
         todayEntity.mUsedForMonth = 0L;
+        usedForMonthBase = 0L;
     }
 
     @Override
