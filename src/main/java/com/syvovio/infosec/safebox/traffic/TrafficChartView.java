@@ -94,7 +94,7 @@ public class TrafficChartView extends View {
     } else {
       this.animating = false;
       this.progress = (int) percent;
-      barTop = baseY - (float) (1.5 * percent);
+      barTop = baseY - (float) (3 * ratio * percent);
       invalidate();
     }
   }
