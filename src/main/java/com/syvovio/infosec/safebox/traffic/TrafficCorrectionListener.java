@@ -54,14 +54,14 @@ class TrafficCorrectionListener implements ITrafficCorrectionListener {
         // Stored so that later SMS results are tagged with this SIM index.
         service.correctionCode = simIndex;
         // Index 0 fills smsNumber and smsText, which both SMS receivers compare against. Index 1
-        // fills smsStatus and smsSender.
+        // fills the same fields.
         if (service.correctionCode == 0) {
             service.smsNumber = queryCode;
             service.smsText = queryPort;
             Log.v("TrafficCorrectionUser", "FIRST_SIM_INDEX");
         } else if (1 == service.correctionCode) {
-            service.smsStatus = queryCode;
-            service.smsSender = queryPort;
+            service.smsNumber = queryCode;
+            service.smsText = queryPort;
             Log.v("TrafficCorrectionUser", "SECOND_SIM_INDEX");
         }
         service.sendSms(service.smsText, service.smsNumber);
