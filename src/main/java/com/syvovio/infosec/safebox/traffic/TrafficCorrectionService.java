@@ -106,7 +106,7 @@ public class TrafficCorrectionService extends TMSService {
 		// Every part of a split message uses this same pending intent, with request code 1.
 		PendingIntent pIntent = PendingIntent.getBroadcast(
 				getApplicationContext(), 1, sentIntent,
-				PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// 发送需要的参数：1.手机号 2.短信中心号码，一般都是null 3.具体发送的信息 4.发送意图 5.发送结果
 
