@@ -307,7 +307,7 @@ public class TrafficSettingActivity extends Activity implements DialogInterface.
     mMobileInfoDao = TrafficUtils.getNetworkInfoDao("mobile", this);
     mWifiInfoDao = TrafficUtils.getNetworkInfoDao("WIFI", this);
 
-    prefs = getSharedPreferences("security", Context.MODE_APPEND);
+    prefs = getSharedPreferences("security", Context.MODE_PRIVATE);
     prefsEditor = prefs.edit();
 
 
