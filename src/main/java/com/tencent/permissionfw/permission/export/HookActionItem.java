@@ -75,8 +75,9 @@ public class HookActionItem implements Parcelable {
         this.actionType = actionType;
         this.requestCode = rc;
         this.name = name;
+        this.flags = flags;
         if (ServiceLocator.getInstance().isHookEnabled())
-            this.flags = flags | FLAG_HOOKED;
+            this.flags |= FLAG_HOOKED;
         if (data != null) {
             // Rewinding first makes dataAvail() equal the whole source size. All of the source is
             // copied, not just what remains after an earlier read.
@@ -131,7 +132,9 @@ public class HookActionItem implements Parcelable {
         data.unmarshall(rp, 0, rp.length);
         // Going through the constructor copies the bytes into the item's own Parcel and rewinds
         // it.
-        return new HookActionItem(actionType, requestCode, name, flags, data);
+        HookActionItem item = new HookActionItem(actionType, requestCode, name, flags, data);
+        data.recycle();
+        return item;
     }
     
 }
