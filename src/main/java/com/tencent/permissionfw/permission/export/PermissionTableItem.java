@@ -42,10 +42,15 @@ public class PermissionTableItem implements Parcelable, Cloneable {
 
     @Override
     public boolean equals(Object object) {
+        if (!(object instanceof PermissionTableItem)) {
+            return false;
+        }
         PermissionTableItem otherItem = (PermissionTableItem) object;
         // Values are not compared.
-        return this.id == otherItem.id && this.label.equals(otherItem.label)
-                && this.description.equals(otherItem.description);
+        return this.id == otherItem.id
+                && (this.label == null ? otherItem.label == null : this.label.equals(otherItem.label))
+                && (this.description == null ? otherItem.description == null
+                        : this.description.equals(otherItem.description));
     }
 
     @Override
