@@ -692,9 +692,9 @@ public final class OptimizeManager extends BaseManagerC {
 	}
 
 	/**
-	 * Unlike the other two getters, this one is not synchronized.
+	 * Like the other two getters, this one is synchronized.
 	 */
-	public ICpuHelper getCpuHelper() {
+	public synchronized ICpuHelper getCpuHelper() {
 		if (cpuHelper == null)
 			cpuHelper = new CpuHelperImpl(mContext);
 		return cpuHelper;
