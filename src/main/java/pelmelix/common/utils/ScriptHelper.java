@@ -64,8 +64,10 @@ public final class ScriptHelper {
 
     private static String run(String shell, int timeout, String... commands) {
         Timer timer = null;
+        java.lang.Process started = null;
         try {
             final java.lang.Process process = new ProcessBuilder(shell).redirectErrorStream(true).start();
+            started = process;
             if (timeout > 0) {
                 timer = new Timer(true);
                 timer.schedule(new TimerTask() {
@@ -90,6 +92,7 @@ public final class ScriptHelper {
             return null;
         } finally {
             if (timer != null) timer.cancel();
+            if (started != null) started.destroy();
         }
     }
 }
