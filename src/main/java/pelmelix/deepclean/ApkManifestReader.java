@@ -26,6 +26,7 @@ public class ApkManifestReader
     ZipFile localZipFile = new ZipFile(paramFile);
     ZipEntry localZipEntry = localZipFile.getEntry("AndroidManifest.xml");
     if (localZipEntry == null) {
+      localZipFile.close();
       throw new FileNotFoundException("Cannot find AndroidManifest.xml in apk");
     }
     InputStream localInputStream = null;
