@@ -111,7 +111,7 @@ public abstract class BaseScanTask{
 	 */
 	public void startScan()
 	{
-		this.notifyScanStart(1);
+		this.notifyScanStart(taskId);
 		SimCardHolder.getInstance().addTask(new ScanFinishRunnable(this), null);
 	}
 	
