@@ -12,7 +12,7 @@ import pelmelix.common.utils.Logger;
 
 public class CacheDbHelper
 {
-	private static CacheDbHelper instance = null;
+	private static volatile CacheDbHelper instance = null;
 	SQLiteOpenHelper dbHelper;
 	static Object dbLock = new Object();
 	private final String tag = "CacheDBHelper";
