@@ -125,6 +125,9 @@ public class ChunkReader
     int[] arrayOfInt = readInts(stringCount);
     readInts(styleCount);
     byte[] arrayOfByte = readBytes(end - j);
+    if (end < i) {
+      readBytes(i - end);
+    }
     this.strings = new String[stringCount];
     for (int m = 0; m < stringCount; m++)
     {
