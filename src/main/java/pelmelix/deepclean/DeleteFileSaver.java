@@ -10,7 +10,7 @@ import java.util.List;
 
 public class DeleteFileSaver
 {
-    private static DeleteFileSaver instance = null;
+    private static volatile DeleteFileSaver instance = null;
     private Handler handler;
     private List excludedPaths;
     private HandlerThread worker;
