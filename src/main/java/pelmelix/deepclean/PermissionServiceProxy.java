@@ -335,7 +335,6 @@ public class PermissionServiceProxy
     {
       localParcel1.writeInt(20100404);
       localParcel1.writeInterfaceToken(this.descriptor);
-      localParcel1.writeInt(1);
       if (paramList != null)
       {
         localParcel1.writeInt(1);
