@@ -7,7 +7,7 @@ import java.util.List;
 import pelmelix.fg.module.deepclean.rubbish.SoftwareCacheDetailModel;
 
 public class RubbishCleanQueue {
-	private static RubbishCleanQueue instance;
+	private static volatile RubbishCleanQueue instance;
 	private List normalItems;
 	private List deletedItems;
 	private List failedItems;
