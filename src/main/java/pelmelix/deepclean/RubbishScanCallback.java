@@ -30,7 +30,7 @@ public class RubbishScanCallback implements DeepCleanScanner.IDeepCleanScannerCa
     private RubbishScanner scanner;
     private RubbishResultListener resultSink;
     private PathResolver pathResolver;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private SoftRulePathGroup currentSoftware;
 
     private HashMap pendingEntries;
@@ -225,6 +225,11 @@ public class RubbishScanCallback implements DeepCleanScanner.IDeepCleanScannerCa
      */
     public void startScan()
     {
+        if (this.deepCleanScanner == null)
+        {
+            return;
+        }
+
         String[] softwareKeys = this.scanner.getSoftwareKeys();
         String[] pathKeywords = this.scanner.getPathKeywords();
         String[] fileExtensions = this.scanner.getFileExtensions();
