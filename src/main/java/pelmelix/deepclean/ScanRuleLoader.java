@@ -164,6 +164,9 @@ public class ScanRuleLoader {
 				catch(IndexOutOfBoundsException e){
 					Log.e("xx","error");
 				}
+				catch(NumberFormatException e){
+					Log.e("xx","error");
+				}
 			}
 		}
 	}
