@@ -16,8 +16,8 @@ final class SmsParseResult {
 	}
 
 	public String getBody() {
-		// A null text or body is concatenated as "null".
-		return this.text + this.body;
+		// A null text is concatenated as "null"; a null body adds nothing.
+		return this.text + (this.body == null ? "" : this.body);
 	}
 
 	public String getServiceCenter() {
