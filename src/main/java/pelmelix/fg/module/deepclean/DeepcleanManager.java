@@ -381,7 +381,7 @@ public final class DeepcleanManager extends BaseManagerF {
    }
 
    /**
-    * True only when every task is in state 3. An empty list also gives true.
+    * True as soon as any single task is in state 3. An empty list gives false.
     */
    public boolean isCleaning() {
       boolean defaultResult = false;
@@ -389,13 +389,13 @@ public final class DeepcleanManager extends BaseManagerF {
       boolean result;
       for(int i = 0; i < this.taskList.size(); ++i) {
          int state = ((TaskInfo)this.taskList.get(i)).state;
-         result = defaultResult;
-         if(3 != state) {
+         result = true;
+         if(3 == state) {
             return result;
          }
       }
 
-      result = true;
+      result = defaultResult;
       return result;
    }
 
