@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.List;
 
 public class UploadDirDao {
-	private static UploadDirDao instance;
+	private static volatile UploadDirDao instance;
 	CacheDbHelper dbHelper = CacheDbHelper.getInstance();
 
 	private UploadDirDao() {
