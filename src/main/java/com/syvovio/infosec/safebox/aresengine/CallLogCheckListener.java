@@ -74,6 +74,7 @@ class CallLogCheckListener implements CompoundButton.OnCheckedChangeListener {
 			// for rows never checked.
 			if (adapter.activity.selected.contains(position)) {
 				adapter.activity.pendingCount--;
+				adapter.activity.selected.remove(Integer.valueOf(position));
 				int index = findSelectedIndex();
 				if (index >= 0) {
 					adapter.selectedItems.remove(index);
