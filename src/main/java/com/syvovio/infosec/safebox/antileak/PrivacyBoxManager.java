@@ -431,9 +431,8 @@ public List getSmsConversations() {
 	public List getCallBackups() {
 		callDbHelper = new CallDbHelper(this.context, null, null, 0);
 		database = callDbHelper.getWritableDatabase();
-		// "hh" is a 12-hour clock with no AM/PM marker: 02:30 and 14:30 both print as "02:30".
 		// "MM-dd" drops the year.
-		SimpleDateFormat format = new SimpleDateFormat("MM-dd hh:mm");
+		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
 		Cursor cursor = database.query("call", null, null, null, null, null, null);
 		List list = new ArrayList();
 		if (cursor != null) {
