@@ -48,7 +48,7 @@ public class CarrierSmsHelper {
 
 	/**
 	 * time is compared to the SMS "date" column, which is in epoch milliseconds. Returns "body,
-	 * yyyy-MM-dd hh:mm:ss" for the newest message after time from the carrier's service prefix.
+	 * yyyy-MM-dd HH:mm:ss" for the newest message after time from the carrier's service prefix.
 	 * Returns an empty string if there is none or the query throws SQLiteException.
 	 */
 	public String getLatestSmsSummary(Long time) {
@@ -76,7 +76,7 @@ public class CarrierSmsHelper {
 					int dateColumn = cursor.getColumnIndex("date");
 					String body = cursor.getString(bodyColumn);
 					long date = cursor.getLong(dateColumn);
-					String simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(date));
+					String simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(date));
 					smsBuilder.append(body + ", ");
 					smsBuilder.append(simpleDateFormat);
 				} else {
