@@ -1004,7 +1004,8 @@ public List getSmsConversations() {
 		  			 
 		  				    // 初始化消息id
 		  				    String nextId = null;
-		  			        smsDatabase= new MessageDbHelper(this.context, null,null, 0).getWritableDatabase();
+		  			        MessageDbHelper messageDbHelper= new MessageDbHelper(this.context, null,null, 0);
+		  			        smsDatabase= messageDbHelper.getWritableDatabase();
 		  					Cursor c1 =this.smsDatabase.query("messagesms", MESSAGE_SMS_COLUMNS, null, null, null, null,null);
 		  					Cursor c2 =this.smsDatabase.query("messagesms", MESSAGE_SMS_COLUMNS, null, null, null, null,null);
 		  			
@@ -1031,8 +1032,12 @@ public List getSmsConversations() {
 				    				 if (localCursor.getCount() > 0) {
 				    				 nextId = localCursor.getString(0);
 				    				 }
+				    				 localCursor.close();
 				    				 
 				    			}
+								  c1.close();
+								  c2.close();
+								  closeDatabase(messageDbHelper, smsDatabase);
 					    		     		return nextId;
 	        }
 		
