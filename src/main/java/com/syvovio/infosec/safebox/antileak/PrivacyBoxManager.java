@@ -309,7 +309,6 @@ public List getSmsConversations() {
 		           {
 		    		    FileInfo localSmsConversation = new FileInfo();
 		    		    System.out.println("id66"+cur.getString(cur.getColumnIndex("thread_id")));
-		    		    System.out.println("msg_snippet="+cur.getString(cur.getColumnIndex("msg_snippet")));
 		             	
 		    		    // FileInfo fields carry conversation columns: mimeType holds thread_id,
 		    		    // thumbnail msg_count, extra msg_snippet, title address, size date and
@@ -497,7 +496,7 @@ public List getSmsConversations() {
 					values.put("address", address);
 					values.put("date", date);
 					values.put("read", read);
-					Log.d("writeSmsInto", "insert Puser-System Sms Consercation:" + threadid + "+" + count + "+" + msgsnippet + "+" + address + "+" + date + "+" + read);
+					Log.d("writeSmsInto", "insert Puser-System Sms Consercation:" + threadid + "+" + count + "+" + address + "+" + date + "+" + read);
 					smsDatabase.insert("usersms", null, values);
 					System.out.println("\u77ed\u4fe1\u7535\u8bdd" + address);
 				}
@@ -932,7 +931,7 @@ public List getSmsConversations() {
 					        		  	values.put("address", address);
 					        		  	values.put("date", date);
 					                	values.put("read", read);
-					                	Log.d(" updateSmsConverstion", "update Puser-System Sms Consercation:"+lastId+"+"+count+"+"+msgsnippet+"+"+address+"+"+date+"+"+read);
+					                	Log.d(" updateSmsConverstion", "update Puser-System Sms Consercation:"+lastId+"+"+count+"+"+address+"+"+date+"+"+read);
 					        	    
 					        	    	//执行插入操作
 					          		     smsDatabase.insert("usersms", null, values);
