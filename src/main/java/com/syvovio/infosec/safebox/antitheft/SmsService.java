@@ -72,7 +72,9 @@ public class SmsService extends Service{
 		 while(cursor.moveToNext())
 		 {
 			 contentResolver.delete(Uri.parse("content://sms"), "body=?", new String[] {body});
-		 }return;
+		 }
+		 cursor.close();
+		 return;
 	}
 	 
 	final void denyWrongPassword()
