@@ -248,9 +248,12 @@ public class QuickScannerActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Frees the scanner even when the screen is destroyed without the back paths.
+     * Cancels the scan and frees the scanner even when the screen is destroyed without the back
+     * paths.
      */
     protected void onDestroy() {
+        this.finished = true;
+        this.scannerManager.cancelScan();
         this.scannerManager.freeScanner();
         super.onDestroy();
     }
