@@ -464,8 +464,9 @@ public class ScanRubbishActivity extends Activity implements
 				.formatFileSize(getApplicationContext(), item.getTotalSize()));
 		ImageView groupLevel=(ImageView)view.findViewById(R.id.group_cb_img);
 		
-		// The header always shows the right arrow, whatever the group's expanded state.
+		// The header shows the right arrow, turned down while its group is expanded, as in the list.
 		groupLevel.setImageResource(R.drawable.arrow_right);
+		groupLevel.setRotation(listView.isGroupExpanded(groupPosition) ? 90f : 0f);
 		
 	}
 	
