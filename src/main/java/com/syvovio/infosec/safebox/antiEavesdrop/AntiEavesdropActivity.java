@@ -166,7 +166,7 @@ public class AntiEavesdropActivity extends Activity {
 	 * Tells the daemon the new switch state through the "com.daemon.permissioncontrol" broadcast.
 	 */
 	private void sendPermissionBroadcast(boolean flag) {
-		Intent intent = new Intent("com.daemon.permissioncontrol");
+		Intent intent = new Intent("com.daemon.permissioncontrol").setPackage("com.example.daemonpermissioncontrol");
 		Bundle bundle = new Bundle();
 		bundle.putInt("mFlag", 18);
 		bundle.putBoolean("antiEavesdrop", flag);

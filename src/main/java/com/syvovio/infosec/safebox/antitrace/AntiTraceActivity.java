@@ -61,6 +61,7 @@ public class AntiTraceActivity extends Activity {
 	private void sendAntiTraceBroadcast(boolean b) {
 		Intent intent = new Intent();
 		intent.setAction("com.daemon.permissioncontrol");
+		intent.setPackage("com.example.daemonpermissioncontrol");
 		Bundle b1 = new Bundle();
 		b1.putInt("mFlag", 17);
 		b1.putBoolean("antiTrace", b);

@@ -81,7 +81,7 @@ public class PermControlService1 extends AsyncService {
     }
 
     private void sendPermissionRecords(List records) {
-        Intent intent = new Intent("com.daemon.permissioncontrol");
+        Intent intent = new Intent("com.daemon.permissioncontrol").setPackage(DaemonController.DAEMON_PACKAGE);
         Bundle bundle = new Bundle();
         bundle.putInt("mFlag", 5);
         MyRecord record = new MyRecord(records, (List) null, (List) null, (List) null);
@@ -107,7 +107,7 @@ public class PermControlService1 extends AsyncService {
     }
 
     private void sendPermSwitchState() {
-        Intent intent = new Intent("com.daemon.permissioncontrol");
+        Intent intent = new Intent("com.daemon.permissioncontrol").setPackage(DaemonController.DAEMON_PACKAGE);
         SharedPreferences gpsPrefs = this.getSharedPreferences("GPS", 0);
         SharedPreferences permSwitchPrefs = this.getSharedPreferences("permSwitch", 0);
         SharedPreferences recordVoicePrefs = this.getSharedPreferences("RecordVoice", 0);
@@ -138,7 +138,7 @@ public class PermControlService1 extends AsyncService {
     }
 
     private void broadcastRecords(List records) {
-        Intent intent = new Intent("com.daemon.permissioncontrol");
+        Intent intent = new Intent("com.daemon.permissioncontrol").setPackage(DaemonController.DAEMON_PACKAGE);
         Bundle bundle = new Bundle();
         bundle.putInt("mFlag", 19);
         MyRecord record = new MyRecord(records, (List) null, (List) null, (List) null);
