@@ -73,7 +73,7 @@ public class QueryFragment extends Fragment{
 		// The same "security" file holds the carrier config keys that applyTrafficConfig reads.
 		prefs = context.getSharedPreferences(
 				"security",
-				Context.MODE_APPEND);
+				Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
 		telephoneChargeLayout=(RelativeLayout)view.findViewById(R.id.telephone_charge_query);

@@ -133,7 +133,7 @@ public class TrafficQueryService extends TMSService {
         super.onCreate();
         Log.d("TrafficCorrectionUser", "onCreate");
         pref = this.getSharedPreferences("security",
-                Context.MODE_APPEND);
+                Context.MODE_PRIVATE);
         editor = pref.edit();
         try {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

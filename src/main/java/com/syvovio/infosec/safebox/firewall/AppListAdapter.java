@@ -40,7 +40,7 @@ public class AppListAdapter extends BaseAdapter {
         this.context = context;
         this.firewallController = new FirewallController(this.context, true);
         this.checkedStates = new ArrayList();
-        prefs = context.getSharedPreferences(prefsName, Context.MODE_APPEND);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         prefsEditor = prefs.edit();
     }

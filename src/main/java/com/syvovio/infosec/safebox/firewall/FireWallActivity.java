@@ -194,7 +194,7 @@ public class FireWallActivity extends FragmentActivity implements
         // rules.
         firewallController = new FirewallController(this, false);
 
-        prefs = getSharedPreferences(prefsName, MODE_APPEND);
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         setupTabsAndPager();

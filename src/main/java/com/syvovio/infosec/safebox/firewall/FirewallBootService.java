@@ -41,7 +41,7 @@ public class FirewallBootService extends TMSService {
 		super.onCreate();
 		Log.d(TAG, "onCreate");
 
-		prefs = getSharedPreferences(prefsName, MODE_APPEND);
+		prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		firewallController = new FirewallController(this, false);

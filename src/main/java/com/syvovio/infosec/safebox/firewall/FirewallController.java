@@ -47,7 +47,7 @@ public class FirewallController {
         // returns and sees the flag.
         this.initManager();
         this.showToasts = showToasts;
-        prefs = appContext.getSharedPreferences(prefsName, Context.MODE_APPEND);
+        prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 

@@ -28,7 +28,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        bootPrefs = context.getSharedPreferences(sharedPrefsName, Context.MODE_APPEND);
+        bootPrefs = context.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
         bootEditor = bootPrefs.edit();
         String action = intent.getAction();
         // Only boot and shutdown actions are handled; any other action does nothing.

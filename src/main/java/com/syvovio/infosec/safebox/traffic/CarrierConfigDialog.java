@@ -51,7 +51,7 @@ public class CarrierConfigDialog
         finishOnCancel = flag;
         // Choices are staged in this editor and written only by the commit after the brand choice.
         // Cancelling partway leaves the stored ids unchanged.
-        prefs = activity.getSharedPreferences("security", Context.MODE_APPEND);
+        prefs = activity.getSharedPreferences("security", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 

@@ -171,7 +171,7 @@ public class DataUsageMonitorService extends TMSService {
         networkManager.findMonitor("mobile").addCallback(mobileCallback);
         networkManager.findMonitor("WIFI").addCallback(wifiCallback);
         //Read configs
-        prefs = getSharedPreferences("security", Context.MODE_APPEND);
+        prefs = getSharedPreferences("security", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         // A ratio of 1.0 is used when none was saved.

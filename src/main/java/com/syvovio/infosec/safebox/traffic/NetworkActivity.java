@@ -258,7 +258,7 @@ public class NetworkActivity extends Activity {
 		setContentView(R.layout.activity_network);
 		networkManager = ManagerCreatorB.getManager(NetworkManager.class);
 		// All screens and the service open this same preferences file.
-		prefs = getSharedPreferences("security", Context.MODE_APPEND);
+		prefs = getSharedPreferences("security", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
 		wifiInfoDao = TrafficUtils.getNetworkInfoDao("WIFI", NetworkActivity.this);

@@ -74,7 +74,7 @@ public final class NetworkInfoDaoImpl
         usedForMonthBase = 0L;
         flag = false;
         todayEntity.mUsedForDay = 0L;
-        SharedPreferences prefs = context.getSharedPreferences("security", Context.MODE_APPEND);
+        SharedPreferences prefs = context.getSharedPreferences("security", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         for (String key : prefs.getAll().keySet())
         {

@@ -36,7 +36,7 @@ public class SetClosingDayActivity extends Activity {
 		wifiInfoDao = TrafficUtils.getNetworkInfoDao("WIFI", SetClosingDayActivity.this);
 		mobileInfoDao = TrafficUtils.getNetworkInfoDao("mobile", SetClosingDayActivity.this);
 		prefs = this.getSharedPreferences("security",
-				Context.MODE_APPEND);
+				Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		backButton = (ImageView) findViewById(R.id.back);
 

@@ -39,7 +39,7 @@ public class SetTotalActivity extends Activity {
 		wifiInfoDao = TrafficUtils.getNetworkInfoDao("WIFI", SetTotalActivity.this);
 		mobileInfoDao = TrafficUtils.getNetworkInfoDao("mobile", SetTotalActivity.this);
 		prefs = this.getSharedPreferences("security",
-				Context.MODE_APPEND);
+				Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		backButton = (ImageView) findViewById(R.id.back);
 

@@ -130,7 +130,7 @@ public class TrafficCorrectionService extends TMSService {
 		super.onCreate();
 		Log.d("TrafficCorrectionUser", "onCreate");
 		prefs = this.getSharedPreferences("security",
-				Context.MODE_APPEND);
+				Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		try {
 			TelephonyManager iPhoneManager = (TelephonyManager) this

@@ -33,7 +33,7 @@ public final class TrafficQueryManager {
 
     /** Hands the carrier profile stored in the "security" preferences, if any, to the SDK. */
     public void init(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("security", Context.MODE_APPEND);
+        SharedPreferences prefs = context.getSharedPreferences("security", Context.MODE_PRIVATE);
         if (prefs.contains("mBrandId")) {
             saveConfig(0, prefs.getString("mProvinceId", null), prefs.getString("mCityId", null),
                     prefs.getString("mCarryId", null), prefs.getString("mBrandId", null),

@@ -29,7 +29,7 @@ public final class TrafficUtils {
     }
 
     static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("security", Context.MODE_APPEND);
+        return context.getSharedPreferences("security", Context.MODE_PRIVATE);
     }
 
     static int julianDay() {
