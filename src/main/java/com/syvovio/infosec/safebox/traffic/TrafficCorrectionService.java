@@ -49,7 +49,8 @@ public class TrafficCorrectionService extends TMSService {
 	// 根据校准结果类型（257 / 258）保存本月流量并通知界面刷新
 	String buildCorrectionResult(int card, int preReserved, int dataType,
 			int data) {
-		String logTemp = getString(R.string.correction_succs);
+		String logTemp = getString(data != -1 && (dataType == 257 || dataType == 258)
+				? R.string.correction_succs : R.string.correction_fail);
 
 		if (dataType == 257) {
 			if (data != -1) {
