@@ -116,10 +116,12 @@ public class TrafficCorrectionService extends TMSService {
 		if (msg.length() >= 70) {
 			// 分割短信
 			ArrayList<String> divideMessages = manager.divideMessage(msg);
-			// 遍历分割后的每一条，将数据发送出去。
-			for (String msgSend : divideMessages) {
-				manager.sendTextMessage(phoneNum, null, msgSend, pIntent, null);
+			// The parts go out as one multipart message, each part with the sent intent.
+			ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+			for (int i = 0; i < divideMessages.size(); i++) {
+				sentIntents.add(pIntent);
 			}
+			manager.sendMultipartTextMessage(phoneNum, null, divideMessages, sentIntents, null);
 		} else {
 			manager.sendTextMessage(phoneNum, null, msg, pIntent, null);
 		}
