@@ -60,13 +60,16 @@ class CorrectionListener implements ITrafficCorrectionListener {
         toastInfo += "卡：[" + (simIndex + 1) + "]需要发查询短信校正\n";
 
 
-        // Code and port are stored only for SIM 0. For another SIM, sendSms uses whatever an
-        // earlier SIM 0 callback left, which starts as "".
+        // Code and port are stored for SIM 0 and SIM 1 alike.
         service.simIndex = simIndex;
         if (service.simIndex == 0) {
             service.queryCode = queryCode;
             service.queryPort = queryPort;
             Log.v("TrafficCorrectionUser", "FIRST_SIM_INDEX");
+        } else if (service.simIndex == 1) {
+            service.queryCode = queryCode;
+            service.queryPort = queryPort;
+            Log.v("TrafficCorrectionUser", "SECOND_SIM_INDEX");
         }
 
         service.sendSms(service.queryPort, service.queryCode);
