@@ -30,7 +30,7 @@ public class StartActivityHook extends PackageHook
   {
     Logger.info("FuncIStartActivity|paserQueryParcel");
     IntentResult localIntentResult = new IntentResult();
-    StartActivityHook2.parseIntent(paramPermissionRequestInfo, localIntentResult);
+    StartActivityHook.parseIntent(paramPermissionRequestInfo, localIntentResult);
     Logger.info("action: " + localIntentResult.intent.getAction());
     String dataString = localIntentResult.intent.getDataString();
     Logger.info("uri: " + dataString);
@@ -100,5 +100,16 @@ public class StartActivityHook extends PackageHook
   public boolean handleRequest(ServiceCallback paramServiceCallback, PermissionRequestInfo paramPermissionRequestInfo)
   {
     return false;
+  }
+
+  /**
+   * Reads the caller binder and the Intent that an activity or service start carries.
+   */
+  public static void parseIntent(PermissionRequestInfo paramPermissionRequestInfo, IntentResult paramIntentResult)
+  {
+    Parcel localParcel = paramPermissionRequestInfo.extraParcel;
+    localParcel.enforceInterface(paramPermissionRequestInfo.processName);
+    localParcel.readStrongBinder();
+    paramIntentResult.intent = Intent.CREATOR.createFromParcel(localParcel);
   }
 }

@@ -31,7 +31,7 @@ public class StartServiceHook extends PackageHook
     if ((this.mmsUid != -1) && (this.mmsUid != paramPermissionRequestInfo.uid))
     {
       IntentResult localIntentResult = new IntentResult();
-      StartActivityHook2.parseIntent(paramPermissionRequestInfo, localIntentResult);
+      StartActivityHook.parseIntent(paramPermissionRequestInfo, localIntentResult);
       ComponentName localComponentName = localIntentResult.intent.getComponent();
       if (localComponentName != null)
       {
