@@ -11,9 +11,9 @@ import java.util.List;
  * Hooks sendMultipartText. names[0] holds the first string argument and names[1] the first message
  * part.
  */
-public class SendMultipartTextHook2 extends FuncItem
+public class SendMultipartTextHook extends FuncItem
 {
-  public SendMultipartTextHook2()
+  public SendMultipartTextHook()
   {
     this.tag = "$Stub";
     this.funcId = 1;

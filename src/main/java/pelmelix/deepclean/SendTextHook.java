@@ -9,9 +9,9 @@ import com.tencent.permissionfw.permission.export.PermissionRequestInfo;
  * Hooks sendText. The arguments match sendData up to the second string, and the body is read here
  * as a plain string.
  */
-public class SendTextHook2 extends FuncItem
+public class SendTextHook extends FuncItem
 {
-  public SendTextHook2()
+  public SendTextHook()
   {
     this.tag = "$Stub";
     this.funcId = 1;

@@ -9,9 +9,9 @@ import com.tencent.permissionfw.permission.export.PermissionRequestInfo;
  * Hooks the SMS service's sendData transaction with abort and ask flags. createParcel's reply is a
  * bare no-exception header, so the caller reads success and no result.
  */
-public class SendDataHook2 extends FuncItem
+public class SendDataHook extends FuncItem
 {
-  public SendDataHook2()
+  public SendDataHook()
   {
     this.tag = "$Stub";
     this.funcId = 1;
