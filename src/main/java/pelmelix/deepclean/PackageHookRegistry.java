@@ -24,8 +24,7 @@ public class PackageHookRegistry extends FuncRegistryBase
       if (instance != null)
         return instance;
       instance = new PackageHookRegistry();
-      PackageHookRegistry localPackageHookRegistry = instance;
-      return localPackageHookRegistry;
+      return instance;
     }
   }
 
