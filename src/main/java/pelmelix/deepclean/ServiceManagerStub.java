@@ -65,8 +65,7 @@ public abstract class ServiceManagerStub
       addService(str1, localIBinder1);
       paramParcel2.writeNoException();
       return true;
-    case 1598968902: 
-      // interface descriptor query
+    case IBinder.INTERFACE_TRANSACTION: 
       paramParcel2.writeString(DESCRIPTOR);
       return true;
     }
