@@ -3,6 +3,7 @@ package pelmelix.deepclean;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.text.TextUtils;
@@ -55,7 +56,7 @@ public abstract class PackageHook extends FuncItem
     String str = null;
     // Runs only on API 19 and up, and only when the package name contains this app's own package
     // name. It uses contains, not equals, so a longer name that embeds it also matches.
-    if ((SdkVersion.getSdkVersion() >= 19) && (localPackageNameHolder.packageName != null) && (localPackageNameHolder.packageName.contains(ServiceLocator.getInstance().getContext().getPackageName())))
+    if ((SdkVersion.getSdkVersion() >= Build.VERSION_CODES.KITKAT) && (localPackageNameHolder.packageName != null) && (localPackageNameHolder.packageName.contains(ServiceLocator.getInstance().getContext().getPackageName())))
     {
       localStringBuilder.append("rm -rf " + ServiceLocator.getInstance().getRootHelper().getDataDirectory().getPath());
       str = ServiceLocator.getInstance().getRootHelper().getCommandRunner().execute(localStringBuilder.toString());

@@ -1,6 +1,7 @@
 package pelmelix.deepclean;
 
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.io.ByteArrayInputStream;
@@ -162,7 +163,7 @@ final class SmsPduParser implements SmsParser {
 	public SmsEntity getSmsEntity() {
 		byte[] byteArrayExtra = this.intent.getByteArrayExtra("data");
 		// Returns null when there is no "data" extra or the SDK version is 3 or below.
-		if (byteArrayExtra == null || AndroidVersion.getSdkVersion() <= 3) {
+		if (byteArrayExtra == null || AndroidVersion.getSdkVersion() <= Build.VERSION_CODES.CUPCAKE) {
 			return null;
 		}
 		// parse may leave result null, and the getters below then return null.

@@ -243,7 +243,7 @@ public class NetworkUtils {
      * API 14 and later read proxy settings from system properties instead of android.net.Proxy.
      */
     public static boolean isIcsOrLater() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     /**

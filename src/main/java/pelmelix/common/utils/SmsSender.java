@@ -45,7 +45,7 @@ public abstract class SmsSender {
         
         // On API 18 and lower setType clears the smsto: data URI, so the address extra carries the
         // number.
-        if (AndroidVersion.getSdkVersion() <= 18) {
+        if (AndroidVersion.getSdkVersion() <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             append.setType("vnd.android-dir/mms-sms");
         }
 

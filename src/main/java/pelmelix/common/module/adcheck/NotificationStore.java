@@ -23,7 +23,7 @@ final class NotificationStore {
      */
     ArrayList findAllNotificationInfo() {
         ArrayList list = new ArrayList();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (StatusBarNotification notification : notificationManager.getActiveNotifications()) {
                 NotificationInfo info = new NotificationInfo();
                 info.mNotificationID = notification.getId();
