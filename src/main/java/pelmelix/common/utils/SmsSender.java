@@ -15,17 +15,17 @@ public abstract class SmsSender {
         if (number == null || sms == null)
             return;
 
-        SmsSendStrategy sss = null;
+        SmsSendStrategy sender = null;
         int version = AndroidVersion.getSdkVersion();
         // API 4 and later use android.telephony.SmsManager; API 3 uses the GSM manager.
         if (version > Build.VERSION_CODES.CUPCAKE) {
-            sss = new SmsManagerSender();
+            sender = new SmsManagerSender();
         } else {
-            sss = new GsmSmsSender();
+            sender = new GsmSmsSender();
         }
         
         try {
-            sss.sendSms(number, sms);
+            sender.sendSms(number, sms);
         } catch (Exception exception) {
             try {
                 sendSmsByIntent(context, number, sms);
