@@ -50,7 +50,7 @@ public abstract class PackageHook extends FuncItem
   static int handleUninstallPackage(PermissionRequestInfo paramPermissionRequestInfo, Parcel paramParcel)
   {
     PackageNameHolder localPackageNameHolder = new PackageNameHolder();
-    PackageManagerStub.readPackageName(paramPermissionRequestInfo, localPackageNameHolder);
+    PackageNameReader.readPackageName(paramPermissionRequestInfo, localPackageNameHolder);
     Logger.info("handleUninstallPackageParcel|begin, pkg is " + localPackageNameHolder.packageName);
     StringBuilder localStringBuilder = new StringBuilder();
     String str = null;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.tencent.permissionfw.permission.export.PermissionRequestInfo;
 
-public class PackageManagerStub
+public class PackageNameReader
 {
   /**
    * Reads the package name, the first argument of a package manager call.
