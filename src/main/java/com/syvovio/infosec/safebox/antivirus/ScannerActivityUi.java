@@ -131,12 +131,12 @@ public class ScannerActivityUi extends Activity {
 		if (this.wlanVirusUpdate && this.activeNetwork != null && this.activeNetwork.getType() == 1) {
 			this.startUpdateCheck();
 		}
-		this.quickScanLayout.setOnClickListener((View.OnClickListener) this.clickListener);
-		this.fullScanLayout.setOnClickListener((View.OnClickListener) this.clickListener);
-		this.virusUpdateLayout.setOnClickListener((View.OnClickListener) this.clickListener);
-		this.scanLogLayout.setOnClickListener((View.OnClickListener) this.clickListener);
-		this.backButton.setOnClickListener((View.OnClickListener) this.clickListener);
-		this.settingsButton.setOnClickListener((View.OnClickListener) this.clickListener);
+		this.quickScanLayout.setOnClickListener(this.clickListener);
+		this.fullScanLayout.setOnClickListener(this.clickListener);
+		this.virusUpdateLayout.setOnClickListener(this.clickListener);
+		this.scanLogLayout.setOnClickListener(this.clickListener);
+		this.backButton.setOnClickListener(this.clickListener);
+		this.settingsButton.setOnClickListener(this.clickListener);
 	}
 
 	/**
