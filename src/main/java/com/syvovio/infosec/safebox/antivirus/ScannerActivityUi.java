@@ -54,23 +54,22 @@ public class ScannerActivityUi extends Activity {
 	Handler handler = new UpdateHandler(this);
 	
 	/**
-	 * Returns whole days from date to date2 after both are set to local midnight. Fields 11 to 14
-	 * are hour, minute, second and millisecond. From 23:50 one day to 00:10 the next gives 1. The
-	 * result is negative if date2 is earlier.
+	 * Returns whole days from date to date2 after both are set to local midnight. From 23:50 one
+	 * day to 00:10 the next gives 1. The result is negative if date2 is earlier.
 	 */
 	public static int daysBetween(final Date date, final Date date2) {
 		Calendar instance = Calendar.getInstance();
 		instance.setTime(date);
-		instance.set(11, 0);
-		instance.set(12, 0);
-		instance.set(13, 0);
-		instance.set(14, 0);
+		instance.set(Calendar.HOUR_OF_DAY, 0);
+		instance.set(Calendar.MINUTE, 0);
+		instance.set(Calendar.SECOND, 0);
+		instance.set(Calendar.MILLISECOND, 0);
 		final Calendar instance2 = Calendar.getInstance();
 		instance2.setTime(date2);
-		instance2.set(11, 0);
-		instance2.set(12, 0);
-		instance2.set(13, 0);
-		instance2.set(14, 0);
+		instance2.set(Calendar.HOUR_OF_DAY, 0);
+		instance2.set(Calendar.MINUTE, 0);
+		instance2.set(Calendar.SECOND, 0);
+		instance2.set(Calendar.MILLISECOND, 0);
 		return (int) Math.round((instance2.getTime().getTime() - instance.getTime().getTime()) / 86400000.0);
 	}
 
@@ -128,7 +127,7 @@ public class ScannerActivityUi extends Activity {
 		}
 		// On Wi-Fi the check runs when the Wi-Fi update setting is on. If the weekly rule also
 		// matched, two checks start.
-		if (this.wlanVirusUpdate && this.activeNetwork != null && this.activeNetwork.getType() == 1) {
+		if (this.wlanVirusUpdate && this.activeNetwork != null && this.activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
 			this.startUpdateCheck();
 		}
 		this.quickScanLayout.setOnClickListener(this.clickListener);
