@@ -58,19 +58,19 @@ public class ScannerActivityUi extends Activity {
 	 * day to 00:10 the next gives 1. The result is negative if date2 is earlier.
 	 */
 	public static int daysBetween(final Date date, final Date date2) {
-		Calendar instance = Calendar.getInstance();
-		instance.setTime(date);
-		instance.set(Calendar.HOUR_OF_DAY, 0);
-		instance.set(Calendar.MINUTE, 0);
-		instance.set(Calendar.SECOND, 0);
-		instance.set(Calendar.MILLISECOND, 0);
-		final Calendar instance2 = Calendar.getInstance();
-		instance2.setTime(date2);
-		instance2.set(Calendar.HOUR_OF_DAY, 0);
-		instance2.set(Calendar.MINUTE, 0);
-		instance2.set(Calendar.SECOND, 0);
-		instance2.set(Calendar.MILLISECOND, 0);
-		return (int) Math.round((instance2.getTime().getTime() - instance.getTime().getTime()) / 86400000.0);
+		Calendar cal1 = Calendar.getInstance();
+		cal1.setTime(date);
+		cal1.set(Calendar.HOUR_OF_DAY, 0);
+		cal1.set(Calendar.MINUTE, 0);
+		cal1.set(Calendar.SECOND, 0);
+		cal1.set(Calendar.MILLISECOND, 0);
+		final Calendar cal2 = Calendar.getInstance();
+		cal2.setTime(date2);
+		cal2.set(Calendar.HOUR_OF_DAY, 0);
+		cal2.set(Calendar.MINUTE, 0);
+		cal2.set(Calendar.SECOND, 0);
+		cal2.set(Calendar.MILLISECOND, 0);
+		return (int) Math.round((cal2.getTime().getTime() - cal1.getTime().getTime()) / 86400000.0);
 	}
 
 	/**
