@@ -77,7 +77,7 @@ public class QuickScannerActivity extends Activity implements View.OnClickListen
     private ConnectivityManager manager;
     long lastCheckTime = 0L;
     QScannerManagerV2 scannerManager;
-    VirusListAdapter2 virusAdapter;
+    QuickScanVirusAdapter virusAdapter;
     
     Handler progressHandler = new QuickScanErrorHandler(this);
 
@@ -143,7 +143,7 @@ public class QuickScannerActivity extends Activity implements View.OnClickListen
         if (this.virusAdapter != null) {
             this.virusAdapter.notifyDataSetChanged();
         } else {
-            this.virusAdapter = new VirusListAdapter2(this, this, this.virusData);
+            this.virusAdapter = new QuickScanVirusAdapter(this, this, this.virusData);
             this.virusListView.setAdapter(this.virusAdapter);
         }
     }

@@ -19,7 +19,7 @@ import pelmelix.common.module.qscanner.QScanResultEntity;
  * Lists the softName of each entry in the list it is given. That list is held, not copied, so
  * changes show after notifyDataSetChanged.
  */
-class VirusListAdapter2 extends BaseAdapter {
+class QuickScanVirusAdapter extends BaseAdapter {
 	final QuickScannerActivity activity;
 	private Context context;
 	private LayoutInflater inflater;
@@ -28,7 +28,7 @@ class VirusListAdapter2 extends BaseAdapter {
 	 */
 	private ArrayList items;  
 
-	public VirusListAdapter2(QuickScannerActivity quickscannerActivity, Activity context, ArrayList data) {
+	public QuickScanVirusAdapter(QuickScannerActivity quickscannerActivity, Activity context, ArrayList data) {
 		this.activity = quickscannerActivity;
 		this.context = context;
 		this.items = data;
