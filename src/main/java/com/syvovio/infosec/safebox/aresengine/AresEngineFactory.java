@@ -6,7 +6,7 @@ import com.syvovio.infosec.safebox.antileak.PrivacyBoxManager;
 
 import com.syvovio.infosec.safebox.aresengine.dao.BlackNumberDao;
 import com.syvovio.infosec.safebox.aresengine.dao.CallLogDao;
-import com.syvovio.infosec.safebox.aresengine.dao.CallLogDao2;
+import com.syvovio.infosec.safebox.aresengine.dao.PrivateCallLogDao;
 import com.syvovio.infosec.safebox.aresengine.dao.KeywordDao;
 import com.syvovio.infosec.safebox.aresengine.dao.LastCallLogDao;
 import com.syvovio.infosec.safebox.aresengine.dao.LoggingSmsDao;
@@ -81,8 +81,8 @@ public final class AresEngineFactory extends AresEngineFactor
 	@Override
 	public ICallLogDao getPrivateCallLogDao()
 	{
-		// Private call logs go to CallLogDao2, separate from the ordinary CallLogDao store.
-		return CallLogDao2.getInstance();
+		// Private call logs go to PrivateCallLogDao, separate from the ordinary CallLogDao store.
+		return PrivateCallLogDao.getInstance();
 	}
 
 	@Override

@@ -12,17 +12,17 @@ import pelmelix.common.module.aresengine.ICallLogDao;
 /**
  * Inserted call logs live only in a static in-memory list, which is lost when the process ends.
  */
-public class CallLogDao2 implements ICallLogDao {
+public class PrivateCallLogDao implements ICallLogDao {
     private static List entries = new ArrayList();
-    private static CallLogDao2 sInstance;
+    private static PrivateCallLogDao sInstance;
 
-    private CallLogDao2() {
+    private PrivateCallLogDao() {
     }
 
-    public static CallLogDao2 getInstance() {
+    public static PrivateCallLogDao getInstance() {
         if (sInstance == null) {
-            synchronized (CallLogDao2.class) {
-                sInstance = new CallLogDao2();
+            synchronized (PrivateCallLogDao.class) {
+                sInstance = new PrivateCallLogDao();
             }
         }
         return sInstance;
