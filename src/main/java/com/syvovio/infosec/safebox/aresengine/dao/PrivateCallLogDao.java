@@ -29,9 +29,9 @@ public class PrivateCallLogDao implements ICallLogDao {
     }
 
     @Override
-    public long insert(CallLogEntity mmsEntity, FilterResult filterResult) {
-        Log.i("PrivateCallLogDao", "Inserting " + mmsEntity.name + " " + mmsEntity.phonenum);
-        entries.add(mmsEntity);
+    public long insert(CallLogEntity callLog, FilterResult filterResult) {
+        Log.i("PrivateCallLogDao", "Inserting " + callLog.name + " " + callLog.phonenum);
+        entries.add(callLog);
         // Always returns -1, never an index, unlike the SMS daos.
         return -1;
     }
