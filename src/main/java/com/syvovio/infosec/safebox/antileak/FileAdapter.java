@@ -219,10 +219,10 @@ public class FileAdapter extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup arg2) {
 
-        ViewHolder2 holer = null;
+        FileViewHolder holer = null;
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.file_item_layout, null);
-            holer = new ViewHolder2(this);
+            holer = new FileViewHolder(this);
             holer.thumbnail = (ImageView)convertView.findViewById(R.id.file_icon);
             holer.nameView = (TextView)convertView.findViewById(R.id.file_name);
             holer.dateView = (TextView)convertView.findViewById(R.id.modified_date);
@@ -231,7 +231,7 @@ public class FileAdapter extends BaseAdapter {
             holer.checkBox = (CheckBox)convertView.findViewById(R.id.cb);
             convertView.setTag(holer);
         } else {
-            holer = (ViewHolder2)convertView.getTag();
+            holer = (FileViewHolder)convertView.getTag();
         }
 
         Log.d("file3", position + "  holer.checkbox.state is " + holer.checkBox.isChecked());

@@ -4,7 +4,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class ViewHolder2 {
+class FileViewHolder {
     ImageView thumbnail;
     TextView nameView;
     TextView dateView;
@@ -13,7 +13,7 @@ class ViewHolder2 {
 
     final FileAdapter adapter;
 
-    ViewHolder2(FileAdapter adapter) {
+    FileViewHolder(FileAdapter adapter) {
         this.adapter = adapter;
     }
 }
