@@ -219,77 +219,77 @@ public class FileAdapter extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup arg2) {
 
-        FileViewHolder holer = null;
+        FileViewHolder holder = null;
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.file_item_layout, null);
-            holer = new FileViewHolder(this);
-            holer.thumbnail = (ImageView)convertView.findViewById(R.id.file_icon);
-            holer.nameView = (TextView)convertView.findViewById(R.id.file_name);
-            holer.dateView = (TextView)convertView.findViewById(R.id.modified_date);
-            holer.lockIcon = (ImageView)convertView.findViewById(R.id.encryption_item_status);
+            holder = new FileViewHolder(this);
+            holder.thumbnail = (ImageView)convertView.findViewById(R.id.file_icon);
+            holder.nameView = (TextView)convertView.findViewById(R.id.file_name);
+            holder.dateView = (TextView)convertView.findViewById(R.id.modified_date);
+            holder.lockIcon = (ImageView)convertView.findViewById(R.id.encryption_item_status);
 
-            holer.checkBox = (CheckBox)convertView.findViewById(R.id.cb);
-            convertView.setTag(holer);
+            holder.checkBox = (CheckBox)convertView.findViewById(R.id.cb);
+            convertView.setTag(holder);
         } else {
-            holer = (FileViewHolder)convertView.getTag();
+            holder = (FileViewHolder)convertView.getTag();
         }
 
-        Log.d("file3", position + "  holer.checkbox.state is " + holer.checkBox.isChecked());
+        Log.d("file3", position + "  holder.checkbox.state is " + holder.checkBox.isChecked());
 
-        holer.checkBox.setChecked(isChecked(position));
+        holder.checkBox.setChecked(isChecked(position));
 
         lockStore = new FileEncryptDao(context);
         lockedPaths = lockStore.getFilePaths();
 
         if (position < checkBoxes.size())
-            checkBoxes.set(position, holer.checkBox);
+            checkBoxes.set(position, holder.checkBox);
         else
-            checkBoxes.add(holer.checkBox);
+            checkBoxes.add(holder.checkBox);
 
-        holer.checkBox.setOnClickListener(new ItemCheckListener(this, position));
+        holder.checkBox.setOnClickListener(new ItemCheckListener(this, position));
         if (position < statusViews.size())
-            statusViews.set(position, holer.lockIcon);
+            statusViews.set(position, holder.lockIcon);
         else
-            statusViews.add(holer.lockIcon);
+            statusViews.add(holder.lockIcon);
 
         if (position < files.size() - mediaFiles.size()) {
-            holer.checkBox.setChecked(((Boolean)((checkStates.get(position)))).booleanValue());
+            holder.checkBox.setChecked(((Boolean)((checkStates.get(position)))).booleanValue());
 
             MediaItem file = (MediaItem)files.get(position);
 
             Log.d("MAIN", "position = " + position + ",  " + (files.size() - mediaFiles.size()) + ", " + file.getPath());
 
-            holer.thumbnail.setImageBitmap((file.getThumbnail()));
-            holer.nameView.setText(file.getTitle());
+            holder.thumbnail.setImageBitmap((file.getThumbnail()));
+            holder.nameView.setText(file.getTitle());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date date = new Date();
             date.setTime(file.getLastModified() * 1000l);
-            holer.dateView.setText(formatter.format(date));
+            holder.dateView.setText(formatter.format(date));
 
             if (lockedPaths.contains(file.getPath()))
-                holer.lockIcon.setImageResource(R.drawable.lock);
+                holder.lockIcon.setImageResource(R.drawable.lock);
             else
-                holer.lockIcon.setImageResource(R.drawable.unlock);
+                holder.lockIcon.setImageResource(R.drawable.unlock);
 
-            holer.thumbnail.setTag(file.getPath());
-            ThumbnailTask task = new ThumbnailTask(this, holer.thumbnail, position, typeFile);
+            holder.thumbnail.setTag(file.getPath());
+            ThumbnailTask task = new ThumbnailTask(this, holder.thumbnail, position, typeFile);
             task.execute(new String[] { file.getPath() });
 
         } else {
             MediaItem file = (MediaItem)mediaFiles.get(position - (files.size() - mediaFiles.size()));
-            holer.nameView.setText(file.getTitle());
+            holder.nameView.setText(file.getTitle());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date date = new Date();
             date.setTime(file.getLastModified() * 1000l);
-            holer.dateView.setText(formatter.format(date));
+            holder.dateView.setText(formatter.format(date));
 
             if (1 == lockChecker.getEncryption(file.getPath()))
-                holer.lockIcon.setImageResource(R.drawable.lock);
+                holder.lockIcon.setImageResource(R.drawable.lock);
             else
-                holer.lockIcon.setImageResource(R.drawable.unlock);
+                holder.lockIcon.setImageResource(R.drawable.unlock);
 
-            holer.thumbnail.setTag(file.getPath());
-            ThumbnailTask task = new ThumbnailTask(this, holer.thumbnail, position - (files.size() - mediaFiles.size()), typeMedia);
+            holder.thumbnail.setTag(file.getPath());
+            ThumbnailTask task = new ThumbnailTask(this, holder.thumbnail, position - (files.size() - mediaFiles.size()), typeMedia);
 
             task.execute(new String[] { file.getPath() });
         }
