@@ -91,7 +91,7 @@ public class ThumbnailTask extends AsyncTask {
                 if (adapter.mediaType == MediaType.Video) {
                     Log.d(FileAdapter.TAG, "START START START START START ");
                     resolver = adapter.getResolver(adapter.context);
-                    long origId = (long)cursor.getLong(0);
+                    long origId = cursor.getLong(0);
 
                     bitmap = adapter.loadThumbnail("video",resolver, origId);
 
@@ -105,7 +105,7 @@ public class ThumbnailTask extends AsyncTask {
 
                     Log.d(FileAdapter.TAG, "START START START START START ");
                     resolver = adapter.getResolver(adapter.context);
-                    long origId = (long)cursor.getLong(0);
+                    long origId = cursor.getLong(0);
 
                     bitmap = adapter.loadThumbnail("picture",resolver, origId);
 

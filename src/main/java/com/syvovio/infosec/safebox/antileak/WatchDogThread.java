@@ -1,6 +1,5 @@
 package com.syvovio.infosec.safebox.antileak;
 
-import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -32,8 +31,8 @@ class WatchDogThread extends Thread {
 					service.watchedPaths.clear();
 					lastTop = null;
 				}
-				ComponentName name = ((ActivityManager.RunningTaskInfo) service.activityManager.getRunningTasks(1)
-						.get(0)).topActivity;
+				ComponentName name = service.activityManager.getRunningTasks(1)
+						.get(0).topActivity;
 				String tmp = name.getPackageName();
 				// A package in watchedPaths is already unlocked. The lock screen is started once
 				// each time a locked package comes to the front.

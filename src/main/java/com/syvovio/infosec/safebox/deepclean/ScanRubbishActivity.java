@@ -402,17 +402,17 @@ public class ScanRubbishActivity extends Activity implements
 		builder.setTitle(R.string.deepclean_rubbishdetail);
 		builder.setMessage(new StringBuilder(getApplicationContext().getResources()
 				.getString(R.string.deepclean_name))
-				.append(((RubbishItem) ((RubbishGroup) groups
-						.get(groupPosition)).getItems().get(childPosition)).getName())
+				.append(((RubbishGroup) groups
+						.get(groupPosition)).getItems().get(childPosition).getName())
 				.append(getApplicationContext().getResources().getString(
 						R.string.deepclean_size))
 				.append(Formatter.formatFileSize(getApplicationContext(),
-						((RubbishItem) ((RubbishGroup) groups.get(groupPosition))
-								.getItems().get(childPosition)).getSize()))
+						((RubbishGroup) groups.get(groupPosition))
+								.getItems().get(childPosition).getSize()))
 				.append(getApplicationContext().getResources().getString(
 						R.string.deepclean_path))
-				.append(((RubbishItem) ((RubbishGroup) groups
-						.get(groupPosition)).getItems().get(childPosition)).getFiles()
+				.append(((RubbishGroup) groups
+						.get(groupPosition)).getItems().get(childPosition).getFiles()
 						.toString()).toString());
 		
 		builder.setPositiveButton(R.string.ok, null);

@@ -61,7 +61,7 @@ public class WhiteListProvider extends Activity {
             packageNames.add(preferences.getString("PackName:" + i, ""));
 
         PackageManager pm = context.getPackageManager();
-        for (String packageName : (List<String>) packageNames) {
+        for (String packageName : packageNames) {
             AppInfo2 appInfo = new AppInfo2();
             try {
                 PackageInfo info = pm.getPackageInfo(packageName, 0);
