@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox.antileak;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -39,7 +40,7 @@ class LockScreenFinishListener implements PatternCallback, View.OnClickListener 
 	private void unlock() {
 		// This relies on the service connection having already set appUnlocker.
 		activity.appUnlocker.notifyPath(activity.packageName);
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 }

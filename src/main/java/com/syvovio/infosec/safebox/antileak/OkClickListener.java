@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox.antileak;
 
+import android.app.Activity;
 import android.view.View;
 
 class OkClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ class OkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// -1 is RESULT_OK, which tells the caller the message was confirmed.
-		this.activity.setResult(-1);
+		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();
 	}
 }

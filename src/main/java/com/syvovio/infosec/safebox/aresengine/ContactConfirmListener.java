@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox.aresengine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -41,7 +42,7 @@ class ContactConfirmListener implements View.OnClickListener {
 					"add contact No." + i + " is "
 							+ (String) ((Map) activity.contacts.get(i)).get("name"));
 		}
-		activity.setResult(0, intent);
+		activity.setResult(Activity.RESULT_CANCELED, intent);
 		activity.finish();
 	}
 	

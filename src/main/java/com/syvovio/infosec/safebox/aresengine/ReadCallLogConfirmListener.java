@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox.aresengine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -43,7 +44,7 @@ class ReadCallLogConfirmListener implements View.OnClickListener {
 					"add call No." + i + " is "
 							+ (String) ((Map) activity.adapterItems.get(i)).get("phone"));
 		}
-		activity.setResult(0, intent);
+		activity.setResult(Activity.RESULT_CANCELED, intent);
 		activity.finish();
 
 	}

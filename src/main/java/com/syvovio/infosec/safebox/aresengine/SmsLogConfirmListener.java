@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox.aresengine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -36,7 +37,7 @@ class SmsLogConfirmListener implements View.OnClickListener {
 					"add sms No." + i + " is "
 							+ (String) ((Map) activity.adapterItems.get(i)).get("phone"));
 		}
-		activity.setResult(0, intent);
+		activity.setResult(Activity.RESULT_CANCELED, intent);
 		activity.finish();
 	}
 	
