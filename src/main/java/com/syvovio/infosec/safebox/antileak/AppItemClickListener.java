@@ -3,7 +3,7 @@ package com.syvovio.infosec.safebox.antileak;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.a.AppInfo;
 
 /**
  * Tapping an app locks it, or unlocks it when it is locked.
@@ -17,7 +17,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		String packname = ((AppInfo2) activity.appList.get(position)).getPackageName();
+		String packname = ((AppInfo) activity.appList.get(position)).getPackageName();
 		if (activity.appInfos.contains(packname)) {
 			activity.appListLoader.delete(packname);
 			activity.appInfos.remove(packname);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.syvovio.infosec.safebox.R;
-import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.a.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class AppLockActivity extends Activity {
             }
 
             if (info != null) {
-                AppInfo2 appInfo2 = new AppInfo2();
+                AppInfo appInfo2 = new AppInfo();
                 appInfo2.setAppName(activities.get(i).loadLabel(p).toString());
                 appInfo2.setPackageName(packageName);
                 Log.d("AppLockActivity", "AppName  = " + appInfo2.getAppName()
@@ -94,19 +94,19 @@ public class AppLockActivity extends Activity {
         // there are two, the second one gets both labels
         lockedApps = new ArrayList<Integer>();
         for (int i = 0; i < appInfoList.size(); i++) {
-            if (((AppInfo2) appInfoList.get(i)).getPackageName().equals(
+            if (((AppInfo) appInfoList.get(i)).getPackageName().equals(
                     "com.android.gallery3d")) {
                 lockedApps.add(i);
             }
         }
         // only handle case that there is 2 instances
         if (lockedApps.size() == 2) {
-            String newName = ((AppInfo2) appInfoList.get((Integer) lockedApps
+            String newName = ((AppInfo) appInfoList.get((Integer) lockedApps
                     .get(0))).getAppName();
             newName += " ";
-            newName += ((AppInfo2) appInfoList.get((Integer) lockedApps.get(1)))
+            newName += ((AppInfo) appInfoList.get((Integer) lockedApps.get(1)))
                     .getAppName();
-            ((AppInfo2) appInfoList.get((Integer) lockedApps.get(1)))
+            ((AppInfo) appInfoList.get((Integer) lockedApps.get(1)))
                     .setAppName(newName);
         }
 

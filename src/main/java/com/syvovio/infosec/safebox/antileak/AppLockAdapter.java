@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvovio.infosec.safebox.R;
-import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.a.AppInfo;
 
 /**
  * Lists installed apps with a lock or unlock icon for each one.
@@ -43,7 +43,7 @@ class AppLockAdapter extends BaseAdapter {
 		}
 
 		// 取出数据绑定数据给各个控件
-		AppInfo2 applicationInfo = (AppInfo2) activity.appList.get(position);
+		AppInfo applicationInfo = (AppInfo) activity.appList.get(position);
 		ImageView iv_app_icon = (ImageView) convertView
 				.findViewById(R.id.iv_app_icon);
 		TextView tv_app_name = (TextView) convertView

@@ -14,7 +14,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.syvovio.infosec.safebox.R;
-import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.a.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -100,7 +100,7 @@ public class AppListAdapter extends BaseAdapter {
             v = view.inflate(R.layout.firewall_item_layout, null);
         }
 
-        AppInfo2 appInfo = (AppInfo2) apps.get(pos);
+        AppInfo appInfo = (AppInfo) apps.get(pos);
 
         Switch cb_mobile = ((Switch) v.findViewById(R.id.cb_mobile));
 

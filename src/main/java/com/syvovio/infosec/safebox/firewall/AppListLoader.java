@@ -1,6 +1,6 @@
 package com.syvovio.infosec.safebox.firewall;
 
-import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.a.AppInfo;
 
 /**
  * Runs off the UI thread, so the package queries and the stored-rule replay happen here.
@@ -22,7 +22,7 @@ class AppListLoader implements Runnable {
         // Walks backwards so a removal never shifts an entry not yet visited. With 3 apps,
         // removing index 1 leaves index 0 in place for the next step.
         for(int i = activity.systemApps.size(); i > 0 ; i--){
-            AppInfo2 appInfo = (AppInfo2) activity.systemApps.get(i-1);
+            AppInfo appInfo = (AppInfo) activity.systemApps.get(i-1);
             if(appInfo.getByKey("appName") == null
                || appInfo.getByKey("version") == null
                || appInfo.getByKey("size") == null){

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvovio.infosec.safebox.R;
-import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.a.AppInfo;
 import com.syvovio.infosec.safebox.a.TabPageChangeListener;
 
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public class FireWallActivity extends FragmentActivity implements
             if (requestedPermissions != null && requestedPermissions.length > 0) {
                 for (String permission : requestedPermissions) {
                     if ("android.permission.INTERNET".equals(permission)) {
-                        AppInfo2 appInfo = new AppInfo2();
+                        AppInfo appInfo = new AppInfo();
                         appInfo.setAppName(appName);
                         appInfo.setPackageName(pkg);
                         Log.d(logTag, "AppName  = " + appInfo.getAppName()

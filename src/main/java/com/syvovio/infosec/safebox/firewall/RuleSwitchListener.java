@@ -6,7 +6,7 @@ import android.widget.Switch;
 import android.widget.Toast;
 
 import com.syvovio.infosec.safebox.R;
-import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.a.AppInfo;
 
 import pelmelix.common.utils.ScriptHelper;
 
@@ -16,9 +16,9 @@ import pelmelix.common.utils.ScriptHelper;
 class RuleSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final AppListAdapter adapter;
     private final int position;
-    private final AppInfo2 appInfo;
+    private final AppInfo appInfo;
 
-    RuleSwitchListener(AppListAdapter adapter2, int position, AppInfo2 appInfo) {
+    RuleSwitchListener(AppListAdapter adapter2, int position, AppInfo appInfo) {
         this.adapter = adapter2;
         this.position = position;
         this.appInfo = appInfo;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvovio.infosec.safebox.R;
-import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.a.AppInfo;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class AppListAdapter extends BaseAdapter {
 		
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
 		TextView textView = (TextView) convertView.findViewById(R.id.text);
-		AppInfo2 info = (AppInfo2) apps.get(position);
+		AppInfo info = (AppInfo) apps.get(position);
 		
 		imageView.setImageDrawable((Drawable)info.getByKey("icon"));
 		// Size is shown in whole KB using integer division: 5000 bytes shows "4KB".

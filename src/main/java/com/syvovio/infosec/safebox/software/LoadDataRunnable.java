@@ -1,6 +1,6 @@
 package com.syvovio.infosec.safebox.software;
 
-import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.a.AppInfo;
 
 /**
  * Runs off the main thread. It loads only the lists that are null, then sends message 0 to the
@@ -24,7 +24,7 @@ class LoadDataRunnable implements Runnable {
 			
 			//对于apkItems中信息不全的条目，认为不是apk
 			for(int i=activity.apkItems.size(); i>0; i--) {
-				AppInfo2 info = (AppInfo2) activity.apkItems.get(i-1);
+				AppInfo info = (AppInfo) activity.apkItems.get(i-1);
 				Object v = info.getByKey("appName");
 				if(v == null) activity.apkItems.remove(i-1);
 				else {

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.syvovio.infosec.safebox.R;
-import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.a.AppInfo;
 import com.syvovio.infosec.safebox.a.MediaItem;
 import com.syvovio.infosec.safebox.a.MediaQuery;
 import com.syvovio.infosec.safebox.a.TabPageChangeListener;
@@ -178,7 +178,7 @@ public class SoftwareActivity extends FragmentActivity implements OnApkFragmentC
 		// several error toasts. Backups are named after the package, so backing up the same
 		// package again overwrites the file.
 		for (int i=0; i<selected.size(); i++){
-			AppInfo2 info = (AppInfo2) softwareItems.get((Integer) selected.get(i));
+			AppInfo info = (AppInfo) softwareItems.get((Integer) selected.get(i));
 			String path = info.getPackageName();
 			String parentDirectory = Environment.getExternalStorageDirectory() + "/Syvovio/";
 			if (!ensureDirectory(parentDirectory)) {
@@ -207,7 +207,7 @@ public class SoftwareActivity extends FragmentActivity implements OnApkFragmentC
 		// Goes from the highest selected index to the lowest, so removing an item from apkItems
 		// does not shift the indexes still to be handled.
 		for (int i=selected.size()-1; i>=0; i--){
-			AppInfo2 info = (AppInfo2) this.apkItems.get((Integer) selected.get(i));
+			AppInfo info = (AppInfo) this.apkItems.get((Integer) selected.get(i));
 			String apkPath = info.getApkPath();
 			Log.d(TAG, "apkPath is " + apkPath);
 			if (apkPath == null){
@@ -247,7 +247,7 @@ public class SoftwareActivity extends FragmentActivity implements OnApkFragmentC
 		}
 		
 		for (int i=0; i<selected.size(); i++){
-			AppInfo2 info = (AppInfo2) this.apkItems.get((Integer) selected.get(i));
+			AppInfo info = (AppInfo) this.apkItems.get((Integer) selected.get(i));
 			String name = info.getAppName();
 			String pkg = info.getPackageName();
 			String path = info.getApkPath();
@@ -287,7 +287,7 @@ public class SoftwareActivity extends FragmentActivity implements OnApkFragmentC
 		}
 		
 		for (int i=0; i<selected.size(); i++){
-			AppInfo2 info = (AppInfo2) this.softwareItems.get((Integer) selected.get(i));
+			AppInfo info = (AppInfo) this.softwareItems.get((Integer) selected.get(i));
 			// ACTION_DELETE with a "package:" URI asks the system uninstaller to remove that
 			// package. One activity is started per selected app.
 			Uri uri = Uri.parse("package:" + info.getPackageName());
@@ -333,7 +333,7 @@ public class SoftwareActivity extends FragmentActivity implements OnApkFragmentC
 					continue;
 				}
 				
-				AppInfo2 appinfo = new AppInfo2();
+				AppInfo appinfo = new AppInfo();
 				appinfo.setAppName(mAllApp.get(i).loadLabel(pm).toString());
 				appinfo.setPackageName(app);
 				Log.d(TAG,"AppName  = " + appinfo.getAppName() + " PackageName = " +appinfo.getPackageName());
@@ -430,13 +430,13 @@ public class SoftwareActivity extends FragmentActivity implements OnApkFragmentC
 		Log.d(TAG, "UpdateApkApps ");
 		ArrayList tmpApkItems = new ArrayList(apkItems.size() + 1);
 		for (int i = 0; i < apkItems.size(); i++) {
-			tmpApkItems.add((AppInfo2)apkItems.get(i));
+			tmpApkItems.add((AppInfo)apkItems.get(i));
 		}
         File f = new File(path);
         if(!f.exists()){
     		Log.d(TAG, "apk is not exists");
         } else {
-        	AppInfo2 info = new AppInfo2();
+        	AppInfo info = new AppInfo();
         	info.setApkPath(path);
         	long size = f.length();
         	info.setSize(size);
@@ -500,7 +500,7 @@ public class SoftwareActivity extends FragmentActivity implements OnApkFragmentC
 		for (int i = 0; i < medias.size(); i++) {
         	MediaItem media = (MediaItem) medias.get(i);
         	
-        	AppInfo2 info = new AppInfo2();
+        	AppInfo info = new AppInfo();
         	info.setApkPath(media.getPath());
         	info.setSize(media.getSize());
         	

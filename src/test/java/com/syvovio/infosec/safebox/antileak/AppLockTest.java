@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.syvovio.infosec.safebox.R;
-import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.a.AppInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +91,7 @@ public class AppLockTest {
         }
         ListView list = activity.findViewById(R.id.lv_app_lock);
         assertEquals(2, list.getCount()); // the app itself is left out
-        int mail = "com.example.mail".equals(((AppInfo2) activity.appList.get(0)).getPackageName()) ? 0 : 1;
+        int mail = "com.example.mail".equals(((AppInfo) activity.appList.get(0)).getPackageName()) ? 0 : 1;
         assertEquals(R.drawable.unlock, lockIcon(list, mail));
         list.performItemClick(list.getChildAt(mail), mail, mail);
         assertEquals(R.drawable.lock, lockIcon(list, mail));

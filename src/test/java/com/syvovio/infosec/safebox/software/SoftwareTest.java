@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.syvovio.infosec.safebox.PhoneApps;
 import com.syvovio.infosec.safebox.R;
-import com.syvovio.infosec.safebox.a.AppInfo2;
+import com.syvovio.infosec.safebox.a.AppInfo;
 import com.syvovio.infosec.safebox.antileak.SystemStores;
 
 import org.junit.Test;
@@ -93,7 +93,7 @@ public class SoftwareTest {
     }
 
     private static String name(AppListAdapter adapter, int position) {
-        return ((AppInfo2) adapter.getItem(position)).getAppName();
+        return ((AppInfo) adapter.getItem(position)).getAppName();
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import java.io.File;
 
-public class AppInfo2 {
+public class AppInfo {
     private String appName;             // 应用名
     private String packageName;         // 包名
     private Drawable icon;              // 图标
