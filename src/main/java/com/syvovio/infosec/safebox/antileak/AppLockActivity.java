@@ -78,15 +78,15 @@ public class AppLockActivity extends Activity {
             }
 
             if (info != null) {
-                AppInfo appInfo2 = new AppInfo();
-                appInfo2.setAppName(activities.get(i).loadLabel(p).toString());
-                appInfo2.setPackageName(packageName);
-                Log.d("AppLockActivity", "AppName  = " + appInfo2.getAppName()
-                        + " PackageName = " + appInfo2.getPackageName());
-                appInfo2.setIcon(activities.get(i).loadIcon(p));
-                appInfo2.setVersion(info.versionName);
-                appInfo2.setVersionCode(info.versionCode);
-                appInfoList.add(appInfo2);
+                AppInfo appInfo = new AppInfo();
+                appInfo.setAppName(activities.get(i).loadLabel(p).toString());
+                appInfo.setPackageName(packageName);
+                Log.d("AppLockActivity", "AppName  = " + appInfo.getAppName()
+                        + " PackageName = " + appInfo.getPackageName());
+                appInfo.setIcon(activities.get(i).loadIcon(p));
+                appInfo.setVersion(info.versionName);
+                appInfo.setVersionCode(info.versionCode);
+                appInfoList.add(appInfo);
             }
         }
 
