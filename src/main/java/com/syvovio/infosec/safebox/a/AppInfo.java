@@ -35,20 +35,20 @@ public class AppInfo {
         this.size = l;
     }
 
-    public void setIcon(Drawable icon2) {
-        this.icon = icon2;
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
     }
 
-    public void setPackageName(String packageName2) {
-        this.packageName = packageName2;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public String getAppName() {
         return this.appName;
     }
 
-    public void setAppName(String appName2) {
-        this.appName = appName2;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public Drawable getIcon() {
