@@ -60,7 +60,7 @@ public class WhiteListActivity extends FragmentActivity implements SelectedListB
             // still to be processed. For example, with rows 1 and 3 checked, removing 3 first
             // leaves 1 valid.
             for (int i = unselectedCheckedItems.size() - 1; i >= 0; i--) {
-                AppInfo2 app = (AppInfo2) unselectedAdapter.getItems().get(
+                WhiteListAppInfo app = (WhiteListAppInfo) unselectedAdapter.getItems().get(
                         (Integer) unselectedCheckedItems.get(i));
                 addList.add(app.getPackageName());
                 // intValue() selects remove(int), which removes by index rather than by object.
@@ -92,7 +92,7 @@ public class WhiteListActivity extends FragmentActivity implements SelectedListB
         boolean result = true;
         if (removeItems.size() != 0) {
             for (int i = removeItems.size() - 1; i >= 0; i--) {
-                AppInfo2 app = (AppInfo2) selectedAdapter.getItems().get((Integer) removeItems.get(i));
+                WhiteListAppInfo app = (WhiteListAppInfo) selectedAdapter.getItems().get((Integer) removeItems.get(i));
                 // Removes the first stored entry with this package name.
                 removeNames.remove(app.getPackageName());
                 selectedItems.remove(((Integer) removeItems.get(i)).intValue());

@@ -91,9 +91,9 @@ public class WhiteListAdapter extends BaseAdapter {
 				.findViewById(R.id.iv_appinfo);
 		TextView tvAppInfo = (TextView) convertView
 				.findViewById(R.id.tv_appinfo);
-		// Items must be AppInfo2 objects, or this cast throws ClassCastException.
-		ivAppInfo.setImageDrawable(((AppInfo2) items.get(position)).getIcon());
-		tvAppInfo.setText(((AppInfo2) items.get(position)).getLabel());
+		// Items must be WhiteListAppInfo objects, or this cast throws ClassCastException.
+		ivAppInfo.setImageDrawable(((WhiteListAppInfo) items.get(position)).getIcon());
+		tvAppInfo.setText(((WhiteListAppInfo) items.get(position)).getLabel());
 		return convertView;
 	}
 

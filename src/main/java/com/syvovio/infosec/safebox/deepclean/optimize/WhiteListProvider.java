@@ -22,7 +22,7 @@ public class WhiteListProvider extends Activity {
         List<ApplicationInfo> applicationInfoList = pm.getInstalledApplications(8192);
 
         for (ApplicationInfo applicationInfo : applicationInfoList) {
-            AppInfo2 appInfo = new AppInfo2();
+            WhiteListAppInfo appInfo = new WhiteListAppInfo();
             if (appInfo != null
                     && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
                 appInfo.setPackageName(applicationInfo.packageName);
@@ -62,7 +62,7 @@ public class WhiteListProvider extends Activity {
 
         PackageManager pm = context.getPackageManager();
         for (String packageName : packageNames) {
-            AppInfo2 appInfo = new AppInfo2();
+            WhiteListAppInfo appInfo = new WhiteListAppInfo();
             try {
                 PackageInfo info = pm.getPackageInfo(packageName, 0);
 

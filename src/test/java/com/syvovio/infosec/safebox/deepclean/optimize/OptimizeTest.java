@@ -124,7 +124,7 @@ public class OptimizeTest {
         List<String> labels = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            labels.add(item instanceof AppInfo2 ? ((AppInfo2) item).getLabel() : ((RunningAppInfo) item).getLabel());
+            labels.add(item instanceof WhiteListAppInfo ? ((WhiteListAppInfo) item).getLabel() : ((RunningAppInfo) item).getLabel());
         }
         return labels;
     }

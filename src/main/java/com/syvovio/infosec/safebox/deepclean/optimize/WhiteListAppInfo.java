@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Holder for one list row. The package name is what identifies an app in the whitelist storage.
  */
-public class AppInfo2 {
+public class WhiteListAppInfo {
     private String label;
     private String packageName;
     private Drawable icon;
