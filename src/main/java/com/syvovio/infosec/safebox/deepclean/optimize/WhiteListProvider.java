@@ -19,7 +19,7 @@ public class WhiteListProvider extends Activity {
         List appList = new ArrayList();
 
         PackageManager pm = context.getPackageManager();
-        List<ApplicationInfo> applicationInfoList = pm.getInstalledApplications(8192);
+        List<ApplicationInfo> applicationInfoList = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 
         for (ApplicationInfo applicationInfo : applicationInfoList) {
             WhiteListAppInfo appInfo = new WhiteListAppInfo();
