@@ -114,7 +114,7 @@ public class FinishRubbishActivity extends Activity implements GiveUpTouchListen
 	 * synchronously, so both values are saved before finish() runs.
 	 */
 	final void saveCleanState(){
-    	prefs = getSharedPreferences("MYPREFS", 0);
+    	prefs = getSharedPreferences("MYPREFS", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		prefsEditor.putLong("rubbishClean", System.currentTimeMillis());
 		prefsEditor.putBoolean("finishedClean", true);

@@ -109,7 +109,7 @@ public class WhiteListActivity extends FragmentActivity implements SelectedListB
         if (removeNames == null || removeNames.size() == 0) {
             Log.v("whitelist", "no item");
             SharedPreferences preferences = getApplicationContext().getSharedPreferences(
-                    "WhiteList", 0);
+                    "WhiteList", MODE_PRIVATE);
             preferences.edit().clear().commit();
         } else {
             saveWhiteList(removeNames);
@@ -176,7 +176,7 @@ public class WhiteListActivity extends FragmentActivity implements SelectedListB
      */
     public List loadWhiteList() {
         List<String> whiteList = new ArrayList<String>();
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("WhiteList", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("WhiteList", MODE_PRIVATE);
         int pos = preferences.getInt("Size", 0);
         for (int i = 0; i < pos; i++) {
             whiteList.add(preferences.getString("PackName:" + i, ""));
@@ -198,7 +198,7 @@ public class WhiteListActivity extends FragmentActivity implements SelectedListB
      * leaves "PackName:2" unread.
      */
     public void saveWhiteList(List whiteList) {
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("WhiteList", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("WhiteList", MODE_PRIVATE);
         for (int i = 0; i < whiteList.size(); i++) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("PackName:" + i, (String) whiteList.get(i));

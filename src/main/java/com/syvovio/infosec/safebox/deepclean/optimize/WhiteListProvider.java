@@ -32,7 +32,7 @@ public class WhiteListProvider extends Activity {
                 // The app is added first, then removed again if any stored whitelist entry matches
                 // it.
                 appList.add(appInfo);
-                SharedPreferences whiteList = context.getSharedPreferences("WhiteList", 0);
+                SharedPreferences whiteList = context.getSharedPreferences("WhiteList", MODE_PRIVATE);
                 int pos = whiteList.getInt("Size", 0);
                 for (int i = 0; i < pos; i++) {
                     String packageName = whiteList.getString("PackName:" + i, "");
@@ -55,7 +55,7 @@ public class WhiteListProvider extends Activity {
         List appList = new ArrayList();
         List<String> packageNames = new ArrayList<String>();
 
-        SharedPreferences preferences = context.getSharedPreferences("WhiteList", 0);
+        SharedPreferences preferences = context.getSharedPreferences("WhiteList", MODE_PRIVATE);
         int pos = preferences.getInt("Size", 0);
         for (int i = 0; i < pos; i++)
             packageNames.add(preferences.getString("PackName:" + i, ""));
