@@ -10,7 +10,7 @@ import pelmelix.common.module.optimize.OptimizeManager;
 
 /**
  * Worker that runs the checks in order, one every 500 ms. Each step posts a status line to
- * finishHandler and a result to progressHandler.
+ * statusTextHandler and a result to checkResultHandler.
  */
 class CheckItemsRunnable implements Runnable {
 
@@ -28,8 +28,8 @@ class CheckItemsRunnable implements Runnable {
     for(int efg = 1; efg <= 10 && !activity.bottomPressed; efg++)
     {
       // Messages are obtained on every step but sent only where a case needs them.
-      Message msg = activity.progressHandler.obtainMessage();
-      Message finishHandle = activity.finishHandler.obtainMessage();
+      Message msg = activity.checkResultHandler.obtainMessage();
+      Message finishHandle = activity.statusTextHandler.obtainMessage();
       try
       {
         // The pause paces results for display. An interrupt is only logged, and the step still

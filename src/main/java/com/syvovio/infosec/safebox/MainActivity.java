@@ -142,8 +142,8 @@ public class MainActivity extends Activity {
 	List scannedPackages = null;
 	ArrayList junkList = null;
 	ArrayList safeList = null;
-	Handler progressHandler = new CheckResultHandler(this);
-	Handler finishHandler = new StatusTextHandler(this);
+	Handler checkResultHandler = new CheckResultHandler(this);
+	Handler statusTextHandler = new StatusTextHandler(this);
 	HashMap resultMap;
 	TextView scoreNumText;
 	TextView scoreLabelText;
@@ -153,7 +153,7 @@ public class MainActivity extends Activity {
 	ResultItem safeItems;
 	private ListView junkListView;
 	List installedPackages;
-	Handler cancelHandler = new ScoreHandler(this);
+	Handler scoreHandler = new ScoreHandler(this);
 	int pendingScore;
 	LinearLayout textLayout;
 	TextView checkContentText;

@@ -35,7 +35,7 @@ class RateItemClickListener implements View.OnClickListener {
 
   public void onClick(View paramView) {
 	Intent intent;
-    Message msg = adapter.activity.finishHandler.obtainMessage();
+    Message msg = adapter.activity.statusTextHandler.obtainMessage();
     String rate_result = holder.itemText.getText().toString();
     // resumeRefresh is set on every click, before any branch.
     adapter.activity.resumeRefresh = true;

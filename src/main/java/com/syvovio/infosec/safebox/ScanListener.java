@@ -26,7 +26,7 @@ class ScanListener extends QScanListenerV2 {
 
   public void onScanProgress(int scantype, int percent, QScanResultEntity scanresult)
   {
-    Message msg = activity.finishHandler.obtainMessage();
+    Message msg = activity.statusTextHandler.obtainMessage();
     // Each progress callback shows the scan label followed by the app's name in the status line.
     msg.obj = new StringBuilder(String.valueOf(activity.getString(R.string.scan)) + scanresult.softName).toString();
 

@@ -20,10 +20,10 @@ class ScoreAnimRunnable implements Runnable {
 	activity.pendingScore = 0;
     while (activity.pendingScore <= activity.score)
     {
-      Message cancelmessage = new Message();
-      cancelmessage.what = 104;
-      cancelmessage.arg1 = activity.pendingScore;
-      activity.cancelHandler.sendMessage(cancelmessage);
+      Message scoreMessage = new Message();
+      scoreMessage.what = 104;
+      scoreMessage.arg1 = activity.pendingScore;
+      activity.scoreHandler.sendMessage(scoreMessage);
 
       activity.pendingScore += 5;
       System.out.println("baseScore的值:" + activity.pendingScore);
