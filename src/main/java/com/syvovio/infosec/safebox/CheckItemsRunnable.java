@@ -25,11 +25,11 @@ class CheckItemsRunnable implements Runnable {
   public void run() {
     // Ten steps: cases 1 to 9 are checks, and step 10 falls to default and sends what 4. Once
     // bottomPressed is set, the loop stops before the next step and what 4 is never sent.
-    for(int efg = 1; efg <= 10 && !activity.bottomPressed; efg++)
+    for(int step = 1; step <= 10 && !activity.bottomPressed; step++)
     {
       // Messages are obtained on every step but sent only where a case needs them.
       Message msg = activity.checkResultHandler.obtainMessage();
-      Message finishHandle = activity.statusTextHandler.obtainMessage();
+      Message statusMessage = activity.statusTextHandler.obtainMessage();
       try
       {
         // The pause paces results for display. An interrupt is only logged, and the step still
@@ -40,11 +40,11 @@ class CheckItemsRunnable implements Runnable {
         e.printStackTrace();
       }
       activity.cleanItems = new ResultItem(activity);
-      switch (efg)
+      switch (step)
       {
       case 1:
-        finishHandle.obj = activity.getString(R.string.check_cloud_setting);
-        finishHandle.sendToTarget();
+        statusMessage.obj = activity.getString(R.string.check_cloud_setting);
+        statusMessage.sendToTarget();
         boolean cloudEnabled = activity.isCloudScanUpdated();
         if (cloudEnabled) {
           activity.cleanItems.title = activity.getString(R.string.cloud_setting_on);
@@ -62,8 +62,8 @@ class CheckItemsRunnable implements Runnable {
         msg.sendToTarget();
         break;
       case 2:
-        finishHandle.obj = activity.getString(R.string.virusdata_setting_check);
-        finishHandle.sendToTarget();
+        statusMessage.obj = activity.getString(R.string.virusdata_setting_check);
+        statusMessage.sendToTarget();
         boolean isVirusDataUpdated = activity.isVirusDataUpdated();
         if(isVirusDataUpdated) {
           activity.cleanItems.title = activity.getString(R.string.virusdata_setting_on);
@@ -78,8 +78,8 @@ class CheckItemsRunnable implements Runnable {
         msg.sendToTarget();
         break;
       case 3:
-        finishHandle.obj = activity.getString(R.string.init_scanner);
-        finishHandle.sendToTarget();
+        statusMessage.obj = activity.getString(R.string.init_scanner);
+        statusMessage.sendToTarget();
         // Any entry returned by getInstalledPackages is reported as a finding. The title is the
         // prefix, the count, then the suffix, e.g. prefix + 3 + suffix.
         if(activity.getInstalledPackages().size()==0) 
@@ -100,8 +100,8 @@ class CheckItemsRunnable implements Runnable {
         msg.sendToTarget();
         break;
       case 4:
-        finishHandle.obj = activity.getString(R.string.check_antilost);
-        finishHandle.sendToTarget();
+        statusMessage.obj = activity.getString(R.string.check_antilost);
+        statusMessage.sendToTarget();
         if(activity.isAntiTheftSet())
         {
           activity.cleanItems.title = activity.getString(R.string.antilost_setting_on);
@@ -118,8 +118,8 @@ class CheckItemsRunnable implements Runnable {
         msg.sendToTarget();
         break;
       case 5:
-        finishHandle.obj = activity.getString(R.string.check_antileak);
-        finishHandle.sendToTarget();
+        statusMessage.obj = activity.getString(R.string.check_antileak);
+        statusMessage.sendToTarget();
         if(activity.isAntiLeakSet()) 
         {
           activity.cleanItems.title = activity.getString(R.string.antileak_setting_on);
@@ -136,8 +136,8 @@ class CheckItemsRunnable implements Runnable {
         msg.sendToTarget();
         break;
       case 6:
-        finishHandle.obj = activity.getString(R.string.check_antirubbish);
-        finishHandle.sendToTarget();
+        statusMessage.obj = activity.getString(R.string.check_antirubbish);
+        statusMessage.sendToTarget();
         // lastScanTime comes from the rubbishClean preference, where 0 means no clean was
         // recorded.
         Date rubbishDate = new Date(activity.lastScanTime);
@@ -168,8 +168,8 @@ class CheckItemsRunnable implements Runnable {
         msg.sendToTarget();
         break;
       case 7:
-        finishHandle.obj = activity.getString(R.string.check_traffic_setting);
-        finishHandle.sendToTarget();
+        statusMessage.obj = activity.getString(R.string.check_traffic_setting);
+        statusMessage.sendToTarget();
         if(!activity.isMonthTotalRecorded()){
           activity.cleanItems.title = activity.getString(R.string.traffic_setting_off);
           activity.cleanItems.buttonText = activity.getString(R.string.setting);
@@ -183,8 +183,8 @@ class CheckItemsRunnable implements Runnable {
         msg.sendToTarget();
         break;
       case 8:
-        finishHandle.obj = activity.getString(R.string.check_process);
-        finishHandle.sendToTarget();
+        statusMessage.obj = activity.getString(R.string.check_process);
+        statusMessage.sendToTarget();
         // The process list is stored on the activity so the click listener can kill these packages
         // later.
         activity.optimizeManager = (OptimizeManager)ManagerCreatorC.getManager(OptimizeManager.class);
@@ -207,8 +207,8 @@ class CheckItemsRunnable implements Runnable {
         // amount freed. For example, 300 before and 420 after reports 120.
         Long totalMemory = Long.valueOf(activity.getTotalMemory());
         Long availableMemory = activity.getAvailableMemory();
-        finishHandle.obj = activity.getString(R.string.check_memory);
-        finishHandle.sendToTarget();
+        statusMessage.obj = activity.getString(R.string.check_memory);
+        statusMessage.sendToTarget();
         activity.killBackgroundProcesses();
         Long freeMemory = Long.valueOf(activity.getAvailableMemory() - availableMemory.longValue());
         // A zero or negative difference sends no result for this step.
