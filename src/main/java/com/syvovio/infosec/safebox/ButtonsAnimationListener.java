@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ButtonsAnimationListener implements Animation.AnimationListener {
@@ -17,7 +18,7 @@ class ButtonsAnimationListener implements Animation.AnimationListener {
     // Restores the saved top margin, because clearAnimation drops the animated position.
     activity.setViewMargins(activity.buttonLayout, activity.buttonLayout.getLeft(), activity.savedTop);
 
-    activity.titleImage.setVisibility(0);
+    activity.titleImage.setVisibility(View.VISIBLE);
     // Buttons become clickable only after the animation ends, so taps during it do nothing.
     activity.progressButton.setClickable(true);
     activity.moreButton.setClickable(true);

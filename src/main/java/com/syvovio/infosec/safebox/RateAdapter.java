@@ -61,14 +61,14 @@ public class RateAdapter extends BaseAdapter {
     }
     // Only the last row hides its divider.
     if (position == items.size() - 1) {
-      viewHolder.divider.setVisibility(8);
+      viewHolder.divider.setVisibility(View.GONE);
     } else {
-      viewHolder.divider.setVisibility(0);
+      viewHolder.divider.setVisibility(View.VISIBLE);
     }
     viewHolder.itemText.setText((String)((HashMap)items.get(position)).get("rate_item"));
     if (rateMode) {
-      viewHolder.actionButton.setVisibility(0);
-      viewHolder.iconView.setVisibility(4);
+      viewHolder.actionButton.setVisibility(View.VISIBLE);
+      viewHolder.iconView.setVisibility(View.INVISIBLE);
       viewHolder.actionButton.setText((String)((HashMap)items.get(position)).get("rate_btn"));
 
       // The button is tagged with its position, but the click listener reads the row text, not
@@ -79,8 +79,8 @@ public class RateAdapter extends BaseAdapter {
     }
     else 
     {
-      viewHolder.actionButton.setVisibility(4);
-      viewHolder.iconView.setVisibility(0);
+      viewHolder.actionButton.setVisibility(View.INVISIBLE);
+      viewHolder.iconView.setVisibility(View.VISIBLE);
     }
     // Read after setText, so it holds the current item's text.
     String rate_result = viewHolder.itemText.getText().toString();

@@ -102,8 +102,8 @@ class RateItemClickListener implements View.OnClickListener {
       adapter.activity.handledFlags[5] = true;
     }
     // Every click, matched or not, swaps the button for the icon.
-    holder.actionButton.setVisibility(4);
-    holder.iconView.setVisibility(0);
+    holder.actionButton.setVisibility(View.INVISIBLE);
+    holder.iconView.setVisibility(View.VISIBLE);
   }
   private final RateViewHolder holder;
 }

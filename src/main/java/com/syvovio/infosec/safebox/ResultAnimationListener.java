@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ResultAnimationListener implements Animation.AnimationListener {
@@ -20,8 +21,8 @@ class ResultAnimationListener implements Animation.AnimationListener {
     activity.progressButton.startAnimation(activity.rotateCounterLinearAnim);
     activity.displayImage.startAnimation(activity.rotateLinearAnim);
 
-    activity.listLayout.setVisibility(0);
-    activity.textLayout.setVisibility(0);
+    activity.listLayout.setVisibility(View.VISIBLE);
+    activity.textLayout.setVisibility(View.VISIBLE);
     // The score starts at 100 on each run, and warnings then subtract from it.
     activity.setScore(100);
   }

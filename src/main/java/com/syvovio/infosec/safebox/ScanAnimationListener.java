@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ class ScanAnimationListener implements Animation.AnimationListener {
    * score deductions.
    */
   public void onAnimationEnd(Animation paramAnimation) {
-    activity.textLayout.setVisibility(8);
+    activity.textLayout.setVisibility(View.GONE);
     activity.progressButton.setBackgroundResource(R.drawable.progress);
 
     activity.bottomButton.setText(R.string.ok);
