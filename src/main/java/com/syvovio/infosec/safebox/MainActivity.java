@@ -615,7 +615,7 @@ public class MainActivity extends Activity {
 	 */
 	final void addJunkSection() {
 		TextView pst = new TextView(this);
-		pst.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1,
+		pst.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				(int) getResources().getDimension(R.dimen.textview_height)));
 		pst.setText(R.string.optimize_item);
 		pst.setGravity(Gravity.CENTER_VERTICAL);
@@ -632,7 +632,7 @@ public class MainActivity extends Activity {
 				* (int) getResources().getDimension(
 						R.dimen.listview_item_height);
 		System.out.println(junkList.size());
-		junkListView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1,
+		junkListView.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				lh));
 		junkListView.setDividerHeight(0);
 		// rateMode is true for the junk list and false for the safe list, and is set before the
@@ -645,9 +645,9 @@ public class MainActivity extends Activity {
 
 	final void addSafeSection() {
 		TextView pst = new TextView(this);
-		pst.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -2));
+		pst.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 		pst.setText(R.string.eligible_item);
-		pst.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1,
+		pst.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				(int) getResources().getDimension(R.dimen.textview_height)));
 		pst.setPadding((int) getResources().getDimension(R.dimen.margin_left),
 				0, 0, 0);
@@ -661,7 +661,7 @@ public class MainActivity extends Activity {
 				* (int) getResources().getDimension(
 						R.dimen.listview_item_height);
 		System.out.println(safeList.size());
-		safeListView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1,
+		safeListView.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				lh));
 		safeListView.setDividerHeight(0);
 		safeAdapter.rateMode = false;
