@@ -98,7 +98,7 @@ public class MainActivity extends Activity {
 	private RateAdapter junkAdapter;
 
 	private RateAdapter safeAdapter;
-	int prefsMode = 0;
+	int prefsMode = Context.MODE_PRIVATE;
 	private boolean cloudScanUpdated;
 	private boolean virusDataUpdated;
 	private boolean antiTheftFirstSet;
@@ -233,7 +233,7 @@ public class MainActivity extends Activity {
 	}
 
 	final Boolean isAntiLeakSet() {
-		prefs = getSharedPreferences("antileak", 0);
+		prefs = getSharedPreferences("antileak", Context.MODE_PRIVATE);
 		passwordLoginSet = prefs.getBoolean("password_login", false);
 		patternLoginSet = prefs.getBoolean("pattern_login", false);
 		if (passwordLoginSet || patternLoginSet)
@@ -242,13 +242,13 @@ public class MainActivity extends Activity {
 	}
 
 	final Boolean isAntiTheftSet() {
-		prefs = getSharedPreferences("antiTheft", 0);
+		prefs = getSharedPreferences("antiTheft", Context.MODE_PRIVATE);
 		antiTheftFirstSet = prefs.getBoolean("isFirstSet", false);
 		return antiTheftFirstSet;
 	}
 	
 	final Boolean isMonthTotalRecorded() {
-		prefs = getSharedPreferences("security", 32768);
+		prefs = getSharedPreferences("security", Context.MODE_APPEND);
 		if (prefs.contains("MonthTotal")) {
 			return true;
 		}
@@ -351,7 +351,7 @@ public class MainActivity extends Activity {
 
 	public void AntiLostOnClick(View view) {
 		Log.d("MainActivity", "AntiLostOnClick");
-		boolean isFirstSet = this.getSharedPreferences("antiTheft", 0).getBoolean("isFirstSet", false);
+		boolean isFirstSet = this.getSharedPreferences("antiTheft", Context.MODE_PRIVATE).getBoolean("isFirstSet", false);
 		if (isFirstSet) {
 			startActivityOf(AntiTheftOnActivity.class);
 		} else
@@ -394,7 +394,7 @@ public class MainActivity extends Activity {
 		}
 		// commit() writes synchronously, so "finishedClean" is already false when the check
 		// begins.
-		SharedPreferences.Editor editor = getSharedPreferences("MYPREFS", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("MYPREFS", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("finishedClean", false);
 		editor.commit();
 		slideOut();
@@ -671,7 +671,7 @@ public class MainActivity extends Activity {
 	}
 
 	public int loadScore() {
-		leakPrefs = getSharedPreferences("antileak", 0);
+		leakPrefs = getSharedPreferences("antileak", Context.MODE_PRIVATE);
 		return leakPrefs.getInt("score", 0);
 	}
 

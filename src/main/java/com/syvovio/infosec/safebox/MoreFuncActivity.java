@@ -51,7 +51,7 @@ public class MoreFuncActivity extends Activity {
 		Log.d("MoreFuncActivity", "AntiLostOnClick");
 
 		SharedPreferences prefs = this
-				.getSharedPreferences("antiTheft", 0);
+				.getSharedPreferences("antiTheft", MODE_PRIVATE);
 		boolean isFirstSet = prefs.getBoolean("isFirstSet", false);
 		if (isFirstSet) {
 			Intent intent = new Intent(this, AntiTheftOnActivity.class);

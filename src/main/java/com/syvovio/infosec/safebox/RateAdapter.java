@@ -119,11 +119,11 @@ public class RateAdapter extends BaseAdapter {
         viewHolder.itemText.setText(R.string.check_virus_item);
         activity.markHandled(viewHolder.actionButton, viewHolder.iconView, 6);		
       }
-      else if(rate_result.equals(activity.getString(R.string.antirubbish_number)) && activity.getSharedPreferences("MYPREFS", 0).getLong("rubbishClean", 0L)>0){
+      else if(rate_result.equals(activity.getString(R.string.antirubbish_number)) && activity.getSharedPreferences("MYPREFS", Context.MODE_PRIVATE).getLong("rubbishClean", 0L)>0){
         viewHolder.itemText.setText(R.string.rubbish_clean_finish);
         activity.markHandled(viewHolder.actionButton, viewHolder.iconView, 7);
       }
-      else if(rate_result.contains(activity.getString(R.string.antirubbish_tip2)) && activity.getSharedPreferences("MYPREFS", 0).getBoolean("finishedClean", false)){
+      else if(rate_result.contains(activity.getString(R.string.antirubbish_tip2)) && activity.getSharedPreferences("MYPREFS", Context.MODE_PRIVATE).getBoolean("finishedClean", false)){
         viewHolder.itemText.setText(R.string.rubbish_clean_finish);
         activity.markHandled(viewHolder.actionButton, viewHolder.iconView, 7);
       }

@@ -33,7 +33,7 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 		Log.d(logTag, "recordPermission(Context c)");
 		
 		SharedPreferences sp
-			= c.getSharedPreferences("RecordVoice", 0);
+			= c.getSharedPreferences("RecordVoice", Context.MODE_PRIVATE);
 		SharedPreferences.Editor sedit  = sp.edit();
 		String toWriteStr = null;
 		List<PermissionRecord> recordList = 
@@ -187,7 +187,7 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 		Log.d(logTag, "recoverPermission(Context c)");
 		
 		SharedPreferences sp
-			= c.getSharedPreferences("RecordVoice", 0);
+			= c.getSharedPreferences("RecordVoice", Context.MODE_PRIVATE);
 		String pmStr = sp.getString("PermissionStore", 
 			null);
 		Log.d(logTag, "pmStr = " + pmStr);

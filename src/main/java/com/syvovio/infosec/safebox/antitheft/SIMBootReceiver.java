@@ -21,7 +21,7 @@ public final class SIMBootReceiver extends BroadcastReceiver {
 		context.startService(new Intent(serviceIntent));
 		Log.d("SIMBootReceiver", "here start SmsService!!");
 
-		SharedPreferences preference = context.getSharedPreferences("antiTheft",0);
+		SharedPreferences preference = context.getSharedPreferences("antiTheft",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		boolean isFirstSet = preference.getBoolean("isFirstSet",false); 
 		Log.e("SIMBootReceiver", isFirstSet +"!");

@@ -39,7 +39,7 @@ public class AntiTraceActivity extends Activity {
 	 * restorePermissions parses this format back.
 	 */
 	private void savePermissions(Context context) {
-		SharedPreferences.Editor editorForStore = context.getSharedPreferences("GPS", 0).edit();
+		SharedPreferences.Editor editorForStore = context.getSharedPreferences("GPS", Context.MODE_PRIVATE).edit();
 		List<PermissionRecord> gpsPermissions = DatabaseManager.getPermissionRecords("sub-permission.ACCESS_LOCATION");
 		if (gpsPermissions != null) {
 			StringBuffer sb = new StringBuffer();
@@ -70,7 +70,7 @@ public class AntiTraceActivity extends Activity {
 	}
 
 	private void restorePermissions(Context context) {
-		SharedPreferences store = context.getSharedPreferences("GPS", 0);
+		SharedPreferences store = context.getSharedPreferences("GPS", Context.MODE_PRIVATE);
 		String pmStr = store.getString("PermissionStore", null);
 		Log.d(logTag, "pmStr = " + pmStr);
 		if (pmStr != null && pmStr.length() > 0) {
@@ -110,10 +110,10 @@ public class AntiTraceActivity extends Activity {
 	public void onBtnClick(View view) {
 		// This reads the state from before the click, so false means anti-trace is being turned on
 		// now.
-		boolean switcher = getSharedPreferences("GPS", 0).getBoolean("switcher", false);
+		boolean switcher = getSharedPreferences("GPS", Context.MODE_PRIVATE).getBoolean("switcher", false);
 		int id = view.getId();
 		if (id == R.id.button) {
-			SharedPreferences store = getSharedPreferences("GPS", 0);
+			SharedPreferences store = getSharedPreferences("GPS", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = store.edit();
 			if (switcher == false) {
 				editor.putBoolean("switcher", true);
@@ -153,7 +153,7 @@ public class AntiTraceActivity extends Activity {
 		statusBtn = (Button) this.findViewById(R.id.button);
 		bottom = (LinearLayout) this.findViewById(R.id.bottom);
 		statusTV = (TextView) this.findViewById(R.id.antitrace_textview);
-		SharedPreferences store = getSharedPreferences("GPS", 0);
+		SharedPreferences store = getSharedPreferences("GPS", Context.MODE_PRIVATE);
 		boolean switcher = store.getBoolean("switcher", false);
 		if (switcher) {
 			statusBtn.setText(R.string.close_gps);

@@ -50,9 +50,9 @@ public class NightModeService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.d("NightModeService", "onCreate");
-        // Mode 0 is MODE_PRIVATE. This preferences file also holds the BlackIsStart and
+        // This preferences file also holds the BlackIsStart and
         // WhiteIsStart flags read by restartServices.
-        prefs = this.getSharedPreferences("Antiharassment_setting", 0);
+        prefs = this.getSharedPreferences("Antiharassment_setting", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         loadTimeSettings();
 

@@ -44,7 +44,7 @@ public final class DaemonController {
 
 	/** Stores whether permission control is on; on, it starts the service that joins the daemon. */
 	public static void setEnabled(boolean enabled, Context context) {
-		context.getSharedPreferences("daemon", 0).edit().putBoolean("enabled", enabled).commit();
+		context.getSharedPreferences("daemon", Context.MODE_PRIVATE).edit().putBoolean("enabled", enabled).commit();
 		if (enabled) {
 			context.startService(new Intent(context, PermControlService1.class)
 					.setAction("com.syvovio.security.ACTION_START_PERMISSION"));
@@ -64,7 +64,7 @@ public final class DaemonController {
 	}
 
 	public static boolean isFeatureOn(Context context) {
-		return context.getSharedPreferences("daemon", 0).getBoolean("enabled", false);
+		return context.getSharedPreferences("daemon", Context.MODE_PRIVATE).getBoolean("enabled", false);
 	}
 
 	/** Permission control needs the daemon app on the phone. */
@@ -75,7 +75,7 @@ public final class DaemonController {
 	/** Hands the daemon the three switches (mFlag 20). */
 	private static void sendSwitches(Context context, boolean antiTrace, boolean permSwitch) {
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("antiEavesdrop", context.getSharedPreferences("RecordVoice", 0).getBoolean("switcher", false));
+		bundle.putBoolean("antiEavesdrop", context.getSharedPreferences("RecordVoice", Context.MODE_PRIVATE).getBoolean("switcher", false));
 		bundle.putBoolean("antiTrace", antiTrace);
 		bundle.putBoolean("switcher", permSwitch);
 		send(context, 20, bundle);
@@ -88,7 +88,7 @@ public final class DaemonController {
 
 	/** The permission manager's switch is given: its caller may not have committed it yet. */
 	public static void setPermSwitch(Context context, boolean on) {
-		sendSwitches(context, context.getSharedPreferences("GPS", 0).getBoolean("switcher", false), on);
+		sendSwitches(context, context.getSharedPreferences("GPS", Context.MODE_PRIVATE).getBoolean("switcher", false), on);
 	}
 
 	public static void applySwitchState(Context context, boolean on) {
@@ -104,11 +104,11 @@ public final class DaemonController {
 	}
 
 	public static void refreshState(Context context) {
-		setPermSwitch(context, context.getSharedPreferences("permSwitch", 0).getBoolean("switch", false));
+		setPermSwitch(context, context.getSharedPreferences("permSwitch", Context.MODE_PRIVATE).getBoolean("switch", false));
 	}
 
 	public static void setGpsSwitch(boolean on, Context context) {
-		sendSwitches(context, on, context.getSharedPreferences("permSwitch", 0).getBoolean("switch", false));
+		sendSwitches(context, on, context.getSharedPreferences("permSwitch", Context.MODE_PRIVATE).getBoolean("switch", false));
 	}
 
 	/** Stores the record's status and hands the record to the daemon (mFlag 5). */

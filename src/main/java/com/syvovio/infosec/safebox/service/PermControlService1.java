@@ -108,9 +108,9 @@ public class PermControlService1 extends AsyncService {
 
     private void sendPermSwitchState() {
         Intent intent = new Intent("com.daemon.permissioncontrol").setPackage(DaemonController.DAEMON_PACKAGE);
-        SharedPreferences gpsPrefs = this.getSharedPreferences("GPS", 0);
-        SharedPreferences permSwitchPrefs = this.getSharedPreferences("permSwitch", 0);
-        SharedPreferences recordVoicePrefs = this.getSharedPreferences("RecordVoice", 0);
+        SharedPreferences gpsPrefs = this.getSharedPreferences("GPS", MODE_PRIVATE);
+        SharedPreferences permSwitchPrefs = this.getSharedPreferences("permSwitch", MODE_PRIVATE);
+        SharedPreferences recordVoicePrefs = this.getSharedPreferences("RecordVoice", MODE_PRIVATE);
         boolean antiEavesdrop = recordVoicePrefs.getBoolean("switcher", false);
 
 

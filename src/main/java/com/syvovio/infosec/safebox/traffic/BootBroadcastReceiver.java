@@ -46,7 +46,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
             context.startService(firewallIntent);
 
             //以下是拦截服务
-            antiharassmentPrefs = context.getSharedPreferences("Antiharassment_setting", 0);
+            antiharassmentPrefs = context.getSharedPreferences("Antiharassment_setting", Context.MODE_PRIVATE);
             Intent black = new Intent(context, CallSmsBlackService.class);
             Intent white = new Intent(context, CallSmsWhiteService.class);
             // Night mode takes precedence: when it is on, the black and white list services are
