@@ -24,7 +24,7 @@ public abstract class AsyncService extends Service{
         handler.sendMessage(message);
     }
 
-    protected abstract void onHandleIntent2(Intent intent);
+    protected abstract void onHandleIntent(Intent intent);
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -333,7 +333,7 @@ public class PermControlService1 extends AsyncService {
 
 
     @Override
-    protected void onHandleIntent2(Intent intent) {
+    protected void onHandleIntent(Intent intent) {
         // 第1次以后才做处理
         if (this.counter >= 1) {
             Intent initIntent = new Intent("com.daemon.permissioncontrol");

@@ -16,7 +16,7 @@ final class ServiceHandler extends Handler{
 
     @Override
     public void handleMessage(Message message) {
-        service.onHandleIntent2((Intent)message.obj);
+        service.onHandleIntent((Intent)message.obj);
     }
 
 
