@@ -56,7 +56,7 @@ public abstract class AsyncService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
         this.onStart(intent, startId);
-        return this.redeliver ? 3:1;
+        return this.redeliver ? START_REDELIVER_INTENT : START_STICKY;
     }
 
 }
