@@ -69,7 +69,7 @@ public class AntiEavesdropActivity extends Activity {
 				this.tipView.setText(R.string.eavesdrop_close_tip);
 				sendPermissionBroadcast(false);
 				if(voicePrefs.getBoolean("idle", false)){
-					RecordVoicePermBroadcastReceiver.recoverPermission2(this);
+					RecordVoicePermBroadcastReceiver.recoverPermission(this);
 					Log.d("AntiEavesdropActivity", "close antiEavesdrop when calling : idle = " + voicePrefs.getBoolean("idle", false));
 					stopService(new Intent(this, TipWindowService.class));
 				}
@@ -123,9 +123,9 @@ public class AntiEavesdropActivity extends Activity {
 			tipView.setText(R.string.eavesdrop_open_tip);
 			sendPermissionBroadcast(true);
 			if(voicePrefs.getBoolean("idle", false)){
-				RecordVoicePermBroadcastReceiver.recordPermission2(this);
-				RecordVoicePermBroadcastReceiver.closePermission2(this, RecordVoicePermBroadcastReceiver.savedRecords);
-				RecordVoicePermBroadcastReceiver.killAppsAndServices2(this, RecordVoicePermBroadcastReceiver.savedRecords, true);
+				RecordVoicePermBroadcastReceiver.recordPermission(this);
+				RecordVoicePermBroadcastReceiver.closePermission(this, RecordVoicePermBroadcastReceiver.savedRecords);
+				RecordVoicePermBroadcastReceiver.killAppsAndServices(this, RecordVoicePermBroadcastReceiver.savedRecords, true);
 				Log.d("AntiEavesdropActivity", "open antiEavesdrop when calling : idle = " + voicePrefs.getBoolean("idle", false));
 				startService(new Intent(this, TipWindowService.class));
 			}

@@ -25,10 +25,10 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 	public static PermissionRecord savedRecords[];
 	/**
 	 * Overwrites "PermissionStore" with entries of the form "<pr.a>+<pr.a()>;". For example, two
-	 * records give "p1+0;p2+2;". recoverPermission2 parses this exact format, so the two must
+	 * records give "p1+0;p2+2;". recoverPermission parses this exact format, so the two must
 	 * change together.
 	 */
-	public static void recordPermission2(Context c)
+	public static void recordPermission(Context c)
 	{
 		Log.d(logTag, "recordPermission(Context c)");
 		
@@ -60,7 +60,7 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 	 * it to the daemon. The array receives copies of the old records only when its length equals
 	 * the list size; otherwise it is left untouched.
 	 */
-	public static void closePermission2(Context c, PermissionRecord recordedStatus[])
+	public static void closePermission(Context c, PermissionRecord recordedStatus[])
 	{
 		Log.d(logTag, "closePermission(Context c, PermissionRecord[] recordedStatus)" );
 		List<PermissionRecord> recordList = 
@@ -100,7 +100,7 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 	 * records in recordedStatus are candidates, and only if their process is running and they are
 	 * not denied.
 	 */
-	public static void killAppsAndServices2(Context c, PermissionRecord recordedStatus[] ,boolean flag)
+	public static void killAppsAndServices(Context c, PermissionRecord recordedStatus[] ,boolean flag)
 	{
 		Log.d(logTag, "killAppsAndServices(Context c, PermissionRecord[] recordedStatus, boolean flag)" );
 		List<PermissionRecord> recordList = 
@@ -182,7 +182,7 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 	 * name and an integer status. Does nothing if no snapshot was ever saved. The snapshot is not
 	 * cleared here.
 	 */
-	public static void recoverPermission2(Context c)
+	public static void recoverPermission(Context c)
 	{
 		Log.d(logTag, "recoverPermission(Context c)");
 		
@@ -226,7 +226,7 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		// Sized to the current list so closePermission2 copies every record into it.
+		// Sized to the current list so closePermission copies every record into it.
 		PermissionRecord recordedStatus[] = new PermissionRecord[recordList.size()];
 
 		// An outgoing call closes the microphone as it is dialled and counts as a call in progress,
@@ -234,9 +234,9 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 		if(Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction()))
 		{
 			if (isOn) {
-				recordPermission2(context);
-				closePermission2(context, recordedStatus);
-				killAppsAndServices2(context, recordedStatus, true);
+				recordPermission(context);
+				closePermission(context, recordedStatus);
+				killAppsAndServices(context, recordedStatus, true);
 				editor.putBoolean("idle", true);
 				editor.commit();
 			}
@@ -251,7 +251,7 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 		case TelephonyManager.CALL_STATE_IDLE:
 			if(true == isOn && true == wasCalling)
 			{
-				recoverPermission2(context);
+				recoverPermission(context);
 				Log.d(logTag, " when calling finish: idle = " + sharedPreferences.getBoolean("idle", false));
 				
 				context.stopService(new Intent(context, TipWindowService.class));
@@ -272,10 +272,10 @@ public class RecordVoicePermBroadcastReceiver extends BroadcastReceiver {
 				// A call already in progress was recorded when it began; recording again would keep
 				// the closed values.
 				if (!wasCalling) {
-					recordPermission2(context);
+					recordPermission(context);
 				}
-				closePermission2(context, recordedStatus);
-				killAppsAndServices2(context, recordedStatus, true);
+				closePermission(context, recordedStatus);
+				killAppsAndServices(context, recordedStatus, true);
 				Log.d(logTag, " when calling : idle = " + sharedPreferences.getBoolean("idle", false));
 				context.startService(new Intent(context, TipWindowService.class));
 			}
