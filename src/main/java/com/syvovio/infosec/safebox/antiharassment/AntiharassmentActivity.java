@@ -258,11 +258,11 @@ public class AntiharassmentActivity extends Activity{
 		startTimeText.setText(formatTime(startHour,startMinute));
 		endTimeText.setText(formatTime(endHour,endMinute));
 		
-		Intent service1 = new Intent(this, CallSmsBlackService.class);
-		Intent service2 = new Intent(this, CallSmsWhiteService.class); 
+		Intent blackService = new Intent(this, CallSmsBlackService.class);
+		Intent whiteService = new Intent(this, CallSmsWhiteService.class); 
 		Intent nightService = new Intent(this, NightModeService.class); 
 		// These names are matched against running services, so they must equal the classes of
-		// service1, service2 and nightService.
+		// blackService, whiteService and nightService.
 		String calSmsBlackName = "com.syvovio.infosec.safebox.aresengine.CallSmsBlackService";
 		String calSmsWhiteName = "com.syvovio.infosec.safebox.aresengine.CallSmsWhiteService";
 		String nightName = "com.syvovio.infosec.safebox.aresengine.NightModeService";
@@ -314,12 +314,10 @@ public class AntiharassmentActivity extends Activity{
 			
 		
 		// The listeners are attached after the setChecked calls above, so restoring the state does
-		// not start or stop any service. BlackSwitchListener takes the white intent first, then
-		// the black one.
-		switchBlack.setOnCheckedChangeListener(new BlackSwitchListener(this,service2,service1));
+		// not start or stop any service.
+		switchBlack.setOnCheckedChangeListener(new BlackSwitchListener(this,whiteService,blackService));
 		
-		// WhiteSwitchListener takes the black intent first, then the white one.
-		switchWhite.setOnCheckedChangeListener(new WhiteSwitchListener(this,service1,service2));
+		switchWhite.setOnCheckedChangeListener(new WhiteSwitchListener(this,blackService,whiteService));
 	
 		switchNightMode.setOnCheckedChangeListener(new NightModeSwitchListener(this,nightService));
 		

@@ -6,13 +6,13 @@ import android.widget.CompoundButton;
 
 class BlackSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	final AntiharassmentActivity act;
-    private final Intent service2;
-    private final Intent service1;
+    private final Intent whiteService;
+    private final Intent blackService;
 
-	BlackSwitchListener(AntiharassmentActivity act, Intent service2, Intent service1) {
+	BlackSwitchListener(AntiharassmentActivity act, Intent whiteService, Intent blackService) {
 		this.act = act;
-		this.service2 = service2;
-		this.service1 = service1;
+		this.whiteService = whiteService;
+		this.blackService = blackService;
 	}
 
 	@Override
@@ -24,8 +24,8 @@ class BlackSwitchListener implements CompoundButton.OnCheckedChangeListener {
 			// Inside the night window with night mode on, the black service is not started. Only
 			// the flags are saved.
 			if(!act.getNightModeState()||!TimeRangeChecker.isInNightTime(act.startHour,act.startMinute,act.endHour,act.endMinute)){
-				act.stopService(service2);
-				act.startService(service1);
+				act.stopService(whiteService);
+				act.startService(blackService);
 			}
 			// Black and white are exclusive. Unchecking white runs WhiteSwitchListener, which
 			// stops the white service outside the night window.
@@ -33,7 +33,7 @@ class BlackSwitchListener implements CompoundButton.OnCheckedChangeListener {
 			act.editor.putBoolean("BlackIsStart",true);
 			act.editor.putBoolean("WhiteIsStart",false);
 		} else {
-			act.stopService(service1);
+			act.stopService(blackService);
 			act.editor.putBoolean("BlackIsStart",false);
 		}
 		// Both the on and off branches are written here with a single commit.

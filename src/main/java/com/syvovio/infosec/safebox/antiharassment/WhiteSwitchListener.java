@@ -5,13 +5,13 @@ import android.widget.CompoundButton;
 
 class WhiteSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	final AntiharassmentActivity act;
-    private final Intent service1;
-    private final Intent service2;
+    private final Intent blackService;
+    private final Intent whiteService;
 
-	WhiteSwitchListener(AntiharassmentActivity act, Intent service1, Intent service2) {
+	WhiteSwitchListener(AntiharassmentActivity act, Intent blackService, Intent whiteService) {
 		this.act = act;
-		this.service1 = service1;
-		this.service2 = service2;
+		this.blackService = blackService;
+		this.whiteService = whiteService;
 	}
 
 	@Override
@@ -19,8 +19,8 @@ class WhiteSwitchListener implements CompoundButton.OnCheckedChangeListener {
 		// Unlike black, white starts even inside the night window. Unchecking black runs
 		// BlackSwitchListener, which stops the black service and clears BlackIsStart.
 		if(act.switchWhite.isChecked()) {
-			act.stopService(service1);
-			act.startService(service2);
+			act.stopService(blackService);
+			act.startService(whiteService);
 			act.switchBlack.setChecked(false);
 			act.editor.putBoolean("WhiteIsStart",true);
 			act.editor.putBoolean("BlackIsStart",false);
@@ -28,7 +28,7 @@ class WhiteSwitchListener implements CompoundButton.OnCheckedChangeListener {
 			// Inside the night window with night mode on, the white service keeps running and only
 			// the flag is cleared.
 			if(!act.getNightModeState()||!TimeRangeChecker.isInNightTime(act.startHour,act.startMinute,act.endHour,act.endMinute)){
-				act.stopService(service2);
+				act.stopService(whiteService);
 			}
 			act.editor.putBoolean("WhiteIsStart",false);
 		}
