@@ -40,7 +40,7 @@ public class SetClosingDayActivity extends Activity {
 		prefsEditor = prefs.edit();
 		backButton = (ImageView) findViewById(R.id.back);
 
-		backButton.setOnClickListener(new FinishClickListener2(this));
+		backButton.setOnClickListener(new ClosingDayFinishListener(this));
 	okButton = (Button) findViewById(R.id.button_ok);
 	closingDayEdit = (EditText) findViewById(R.id.edittext_set_closingday);
 	// Both setup helpers run before the OK listener is attached, so input rules are in place

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Closes SetClosingDayActivity without saving the entered day.
  */
-class FinishClickListener2
+class ClosingDayFinishListener
     implements android.view.View.OnClickListener
 {
 
     final SetClosingDayActivity activity;
 
-    FinishClickListener2(SetClosingDayActivity setclosingdayactivity)
+    ClosingDayFinishListener(SetClosingDayActivity activity)
     {
-        activity = setclosingdayactivity;
+        this.activity = activity;
     }
 
     @Override
