@@ -78,14 +78,14 @@ public class CarrierConfigDialog
     }
 
     /**
-     * A cancel on any of the four dialogs arrives here. Toast duration 0 is LENGTH_SHORT.
+     * A cancel on any of the four dialogs arrives here.
      */
     @Override
     public void onCancel(DialogInterface dialoginterface)
     {
         if (finishOnCancel)
         {
-            Toast.makeText(activity, activity.getResources().getString(R.string.pls_set_brand_fst), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.pls_set_brand_fst), Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }
@@ -170,11 +170,10 @@ public class CarrierConfigDialog
             // never set.
             int k = TrafficQueryManager.getInstance().saveConfig(mode, provinceId, cityId,
                     carryId, brandId, prefs.getInt("ClosingDayForMonth", 1));
-            // A nonzero result is shown to the user with its code. Toast duration 1 is
-            // LENGTH_LONG.
+            // A nonzero result is shown to the user with its code.
             if (k != 0)
             {
-                Toast.makeText(activity, (new StringBuilder("set config error : ")).append(k).toString(), 1).show();
+                Toast.makeText(activity, (new StringBuilder("set config error : ")).append(k).toString(), Toast.LENGTH_LONG).show();
             }
         }
     }

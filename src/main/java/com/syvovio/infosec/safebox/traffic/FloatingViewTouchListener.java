@@ -52,7 +52,7 @@ class FloatingViewTouchListener
             if ((int)motionevent.getRawX() == downRawX && (int)motionevent.getRawY() == downRawY)
             {
                 Log.d("Tag", "ACTION_UP");
-                service.startActivity((new Intent(service, NetworkActivity.class)).addFlags(0x10000000));
+                service.startActivity((new Intent(service, NetworkActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             break;
         }

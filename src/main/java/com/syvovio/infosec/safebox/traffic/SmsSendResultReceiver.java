@@ -1,5 +1,6 @@
 package com.syvovio.infosec.safebox.traffic;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,9 +23,8 @@ class SmsSendResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("TrafficCorrectionUser", "onReceive SMSSendResultReceiver");
         String number = intent.getStringExtra("phoneNum");
-        // -1 is Activity.RESULT_OK; every other result code counts as a failure.
         switch (getResultCode()) {
-            case -1:
+            case Activity.RESULT_OK:
                 // Only the number stored in service.smsText is reported; other sends are ignored
                 // apart from the stderr line on failure.
                 if (number.equals(service.smsText)) {
