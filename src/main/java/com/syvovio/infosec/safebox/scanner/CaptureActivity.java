@@ -124,7 +124,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	 * the camera is already open, as when a surface callback arrives late. Any failure shows a
 	 * dialog that finishes the activity.
 	 */
-	private void initCamera2(SurfaceHolder surfaceHolder) {
+	private void initCamera(SurfaceHolder surfaceHolder) {
 		if (surfaceHolder == null) {
 			throw new IllegalStateException("No SurfaceHolder provided");
 		}
@@ -329,7 +329,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		// starts the camera itself.
 		if (!hasSurface) {
 			hasSurface = true;
-			initCamera2(holder);
+			initCamera(holder);
 		}		
 		
 	}
@@ -366,7 +366,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	protected void onResume() {
 		super.onResume();
 		// Each resume needs a fresh camera manager because onPause closed the previous driver. The
-		// viewfinder must get it before initCamera2 runs.
+		// viewfinder must get it before initCamera runs.
 		cameraManager = new CameraManager(getApplication());
 		flashlightOn = false;
 		viewfinderView = (ViewfinderView) findViewById(R.id.capture_viewfinder_view);
@@ -379,7 +379,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		if (hasSurface) {
 			// The surface already exists, so surfaceCreated() won't be called;
 			// init the camera here.
-			initCamera2(surfaceHolder);
+			initCamera(surfaceHolder);
 		} else {
 			// Install the callback and wait for surfaceCreated() to init the
 			// camera.
