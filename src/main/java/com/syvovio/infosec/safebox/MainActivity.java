@@ -248,7 +248,7 @@ public class MainActivity extends Activity {
 	}
 	
 	final Boolean isMonthTotalRecorded() {
-		prefs = getSharedPreferences("security", Context.MODE_APPEND);
+		prefs = getSharedPreferences("security", Context.MODE_PRIVATE);
 		if (prefs.contains("MonthTotal")) {
 			return true;
 		}
