@@ -65,7 +65,7 @@ class DeleteVirusClickListener implements View.OnClickListener {
 		resultHandler.activity.adapterItems.clear();
 		((ArrayList<QScanResultEntity>) resultHandler.activity.adapterItems).addAll(failed);
 		// Sent after the clear, so anything it triggers sees only the entries that could not be deleted.
-		resultHandler.activity.finishHandler.sendEmptyMessage(1);
+		resultHandler.activity.refreshHandler.sendEmptyMessage(1);
 		if (failed.isEmpty()) {
 			resultHandler.activity.scanResultText.setText(R.string.safe_tip);
 		}

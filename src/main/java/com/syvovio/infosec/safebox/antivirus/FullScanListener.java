@@ -36,7 +36,7 @@ class FullScanListener extends QScanListenerV2 {
 	public void onScanError(int arg0, int arg1) {
 
 		// Every error becomes message 102; arg0 and arg1 are not passed on.
-		activity.progressHandler.sendEmptyMessage(102);
+		activity.errorHandler.sendEmptyMessage(102);
 
 	}
 

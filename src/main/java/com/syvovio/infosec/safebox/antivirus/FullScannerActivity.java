@@ -88,8 +88,8 @@ public class FullScannerActivity extends Activity implements View.OnClickListene
 	
 	private long count = 0;
 
-	Handler progressHandler = new FullScanErrorHandler(this);
-	Handler finishHandler = new FullScanRefreshHandler(this);
+	Handler errorHandler = new FullScanErrorHandler(this);
+	Handler refreshHandler = new FullScanRefreshHandler(this);
 	Handler resultHandler = new FullScanResultHandler(this);
 
 	final void refreshVirusList() {

@@ -79,9 +79,9 @@ public class QuickScannerActivity extends Activity implements View.OnClickListen
     QScannerManagerV2 scannerManager;
     QuickScanVirusAdapter virusAdapter;
     
-    Handler progressHandler = new QuickScanErrorHandler(this);
+    Handler errorHandler = new QuickScanErrorHandler(this);
 
-    Handler finishHandler = new QuickScanHandler(this);
+    Handler scanHandler = new QuickScanHandler(this);
 
     Handler updateHandler = new AdapterRefreshHandler(this);
 

@@ -13,7 +13,7 @@ import pelmelix.common.module.qscanner.QScanResultEntity;
 import pelmelix.fg.module.qscanner.QScanListenerV2;
 
 /**
- * Turns scanner callbacks into finishHandler messages, so only the handler touches views.
+ * Turns scanner callbacks into scanHandler messages, so only the handler touches views.
  */
 class ScanListener extends QScanListenerV2 {
 	final QuickScannerActivity activity;
@@ -34,8 +34,8 @@ class ScanListener extends QScanListenerV2 {
 	}
 
 	public void onScanError(int scanType, int errorCode) {
-		// Errors go to progressHandler as what 102, not to finishHandler.
-		this.activity.progressHandler.sendEmptyMessage(102);
+		// Errors go to errorHandler as what 102, not to scanHandler.
+		this.activity.errorHandler.sendEmptyMessage(102);
 	}
 
 	public void onScanFinished(int scanType, List results) {
@@ -62,8 +62,8 @@ class ScanListener extends QScanListenerV2 {
 		if (this.recentProgress.size() == 20) {
 			this.recentProgress.remove(0);
 		}
-		// obtainMessage binds the message to finishHandler, so sendToTarget delivers it there.
-		Message msg = this.activity.finishHandler.obtainMessage();
+		// obtainMessage binds the message to scanHandler, so sendToTarget delivers it there.
+		Message msg = this.activity.scanHandler.obtainMessage();
 		msg.obj = strMsg;
 		msg.what = 2;
 		msg.arg1 = progress;
@@ -143,7 +143,7 @@ class ScanListener extends QScanListenerV2 {
 		// judgeFlag true sends what 0, which only shows the row. False sends what 1, which also
 		// adds the result to the delete list.
 		if (judgeFlag) {
-			Message message = activity.finishHandler.obtainMessage();
+			Message message = activity.scanHandler.obtainMessage();
 			message.obj = result;
 			message.what = 0;
 			// arg1 is one below the scanner's progress: a report of 100 arrives as 99, so 100 is
@@ -151,7 +151,7 @@ class ScanListener extends QScanListenerV2 {
 			message.arg1 = progress - 1;
 			message.sendToTarget();
 		} else {
-			Message message = activity.finishHandler.obtainMessage();
+			Message message = activity.scanHandler.obtainMessage();
 			message.obj = result;
 			message.what = 1;
 			message.arg1 = progress - 1;
