@@ -625,7 +625,6 @@ public List getSmsConversations() {
 			System.out.println("thread_id\n" + threadId);
 			System.out.println("_id\n" + id);
 			System.out.println("user_name\n" + userName);
-			System.out.println("body\n" + body);
 			System.out.println("date\n" + date);
 			System.out.println("type\n" + type);
 			// Every restored message goes to the inbox URI. The stored type column is carried over
