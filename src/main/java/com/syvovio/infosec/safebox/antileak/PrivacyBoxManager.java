@@ -721,6 +721,7 @@ public List getSmsConversations() {
 		System.out.println("the user name cur is:" + cursor);
 		String name;
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			cursor = database.query("user", null, "user_num=?", new String[]{"+86" + number}, null, null, null);
 			name = "";
 		} else {
