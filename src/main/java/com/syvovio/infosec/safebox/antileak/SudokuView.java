@@ -44,8 +44,6 @@ public class SudokuView extends View
 
 	private Bitmap normalNodeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lock_default2);
 
-	private Bitmap errorNodeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lock_default3);
-
 	private Bitmap selectedNodeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lock_selected2);
 
 	private Bitmap selectedErrorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lock_selected3);
