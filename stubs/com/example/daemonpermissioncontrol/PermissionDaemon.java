@@ -1,5 +1,6 @@
 /* Plain stand-in for the permission daemon app: answers the "com.daemon.permissioncontrol" broadcasts
- * on "com.yaokong" from the phone's packages, keeps what it is handed, and reports package changes. */
+ * on "com.yaokong" from the phone's packages, keeps what it is handed, and reports package changes,
+ * sending under the security app's daemon permission, which the daemon holds. */
 package com.example.daemonpermissioncontrol;
 
 import android.content.BroadcastReceiver;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 public class PermissionDaemon extends BroadcastReceiver {
+    private static final String DAEMON_PERMISSION = "com.syvovio.infosec.safebox.permission.DAEMON";
     /** Android permission, then the daemon's sub-permission it stands under. */
     private static final String[] SUB_PERMISSIONS = {
             "android.permission.CALL_PHONE", "sub-permission.MAKE_CALL",
@@ -63,7 +65,7 @@ public class PermissionDaemon extends BroadcastReceiver {
     }
 
     private void reply(Context context, Intent intent) {
-        context.sendBroadcast(intent.setAction("com.yaokong"));
+        context.sendBroadcast(intent.setAction("com.yaokong"), DAEMON_PERMISSION);
     }
 
     @Override
@@ -77,12 +79,12 @@ public class PermissionDaemon extends BroadcastReceiver {
             if (added || !replacing) {
                 context.sendBroadcast(new Intent("mom.action.PACKAGE_CHANGE")
                         .putExtra("mom.action.extra.status", replacing ? 2 : added ? 0 : 1)
-                        .putExtra("mom.action.extra.package", intent.getData().getSchemeSpecificPart()));
+                        .putExtra("mom.action.extra.package", intent.getData().getSchemeSpecificPart()), DAEMON_PERMISSION);
             }
         } else {
             int status = Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE.equals(action) ? 3 : 4;
             context.sendBroadcast(new Intent("mom.action.PACKAGE_CHANGE").putExtra("mom.action.extra.status", status)
-                    .putExtra("mom.action.extra.package.list", intent.getStringArrayExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST)));
+                    .putExtra("mom.action.extra.package.list", intent.getStringArrayExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST)), DAEMON_PERMISSION);
         }
     }
 

@@ -26,6 +26,8 @@ import java.util.List;
  */
 public final class DaemonController {
 	static final String DAEMON_PACKAGE = "com.example.daemonpermissioncontrol";
+	/** The daemon's broadcasts to the service must come from a holder of this permission. */
+	static final String DAEMON_PERMISSION = "com.syvovio.infosec.safebox.permission.DAEMON";
 	/** In the order of R.array.permission_label. */
 	private static final String[] PERMISSION_KEYS = { "sub-permission.MAKE_CALL",
 			"sub-permission.READ_CONTACTS", "sub-permission.SEND_SMS", "sub-permission.READ_SMS",

@@ -69,7 +69,7 @@ public class PermControlService1 extends AsyncService {
         this.timeTickFilter.addAction("android.intent.action.TIME_TICK");
         this.registerReceiver(this.securityReceiver, this.timeTickFilter);
         this.yaokongFilter.addAction("com.yaokong");
-        this.registerReceiver(this.yaokongReceiver, this.yaokongFilter);
+        this.registerReceiver(this.yaokongReceiver, this.yaokongFilter, DaemonController.DAEMON_PERMISSION, null);
         this.phoneFilter.addAction("android.intent.action.PHONE_STATE");
         this.phoneFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
         this.registerReceiver(this.voiceReceiver, this.phoneFilter);
@@ -172,7 +172,7 @@ public class PermControlService1 extends AsyncService {
     private void registerPackageChangeReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("mom.action.PACKAGE_CHANGE");
-        this.registerReceiver(this.packageChangeReceiver, filter);
+        this.registerReceiver(this.packageChangeReceiver, filter, DaemonController.DAEMON_PERMISSION, null);
     }
 
     private void handleAppLaunch2(Intent intent) {

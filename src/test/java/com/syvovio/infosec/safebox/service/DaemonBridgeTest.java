@@ -67,6 +67,19 @@ public class DaemonBridgeTest extends DaemonTestBase {
     }
 
     @Test
+    public void anOtherAppCanNeitherDetachTheServiceNorDropRecords() throws Exception {
+        startService();
+        app.sendBroadcast(new Intent("com.yaokong").putExtra("flag", 9).putExtra("mIsAttached", false));
+        app.sendBroadcast(new Intent("mom.action.PACKAGE_CHANGE").putExtra("mom.action.extra.status", 1)
+                .putExtra("mom.action.extra.package", "com.maps"));
+        install("com.cam", "Cam", "android.permission.CAMERA");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.cam")));
+        await(() -> daemon.statuses.containsKey("com.cam/sub-permission.OPEN_CAMERA"));
+        assertTrue(service.get().attached);
+        assertFalse(DatabaseManager.getRecordsByPackage("com.maps").isEmpty());
+    }
+
+    @Test
     public void answersPermissionRequestsFromTheStoredStatusOrTheUser() throws Exception {
         startService();
         DaemonController.setPermission(new PermissionRecord("com.maps", LOCATION, 1), app);
