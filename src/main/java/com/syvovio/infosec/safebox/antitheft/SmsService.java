@@ -22,6 +22,8 @@ public class SmsService extends Service{
 
 	String pendingCommand = null;
 	Context context;
+	private MyWatchdogServiceReceiver tickReceiver;
+	private SmsObserver smsObserver;
 	
 	@Override
 	public void onCreate()
@@ -31,11 +33,21 @@ public class SmsService extends Service{
 		IntentFilter intentFilter1 = new IntentFilter(Intent.ACTION_TIME_TICK);
 		int i1 = Integer.MAX_VALUE;
 		intentFilter1.setPriority(i1);
-		registerReceiver(new MyWatchdogServiceReceiver(),intentFilter1);
+		tickReceiver = new MyWatchdogServiceReceiver();
+		registerReceiver(tickReceiver,intentFilter1);
 		ContentResolver contentResolver = getContentResolver();
+		smsObserver = new SmsObserver(this, this,new Handler());
 		contentResolver.registerContentObserver(Uri.parse("content://sms"), true, 
-				new SmsObserver(this, this,new Handler()));
+				smsObserver);
 		return;
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		unregisterReceiver(tickReceiver);
+		getContentResolver().unregisterContentObserver(smsObserver);
 	}
 
 	 final void deleteCommandSms()

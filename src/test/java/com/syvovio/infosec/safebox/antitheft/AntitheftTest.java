@@ -288,6 +288,12 @@ public class AntitheftTest {
     }
 
     @Test
+    public void aDestroyedServiceNoLongerWatchesTheSmsStore() {
+        Robolectric.buildService(SmsService.class).create().destroy();
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Uri.parse("content://sms")).isEmpty());
+    }
+
+    @Test
     public void locateAnswersTheHelperWithTheFix() {
         armed(true);
         BaiduMapLocation locate = open(BaiduMapLocation.class);
