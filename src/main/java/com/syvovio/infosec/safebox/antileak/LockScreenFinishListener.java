@@ -15,9 +15,9 @@ class LockScreenFinishListener implements PatternCallback, View.OnClickListener 
 	
 	@Override
 	public void onPatternComplete(StringBuilder pattern) {
-		// The pattern must equal lockSecret exactly. On a match the package is reported, RESULT_OK
-		// is returned and the screen closes. Otherwise the view shows an error and a toast.
-		if (pattern.toString().equals(activity.lockSecret)) {
+		// The pattern must match lockSecret by LoginSecret.matches. On a match the package is reported,
+		// RESULT_OK is returned and the screen closes. Otherwise the view shows an error and a toast.
+		if (LoginSecret.matches(pattern.toString(), activity.lockSecret)) {
 			unlock();
 		} else {
 		    activity.patternView.showError();
@@ -26,10 +26,10 @@ class LockScreenFinishListener implements PatternCallback, View.OnClickListener 
 		}
 	}
 
-	/** 密码登录时的确定按钮：输入等于 lockSecret 才放行，否则提示密码错误 */
+	/** 密码登录时的确定按钮：输入与 lockSecret 相符才放行，否则提示密码错误 */
 	@Override
 	public void onClick(View view) {
-		if (activity.passwordInput.getText().toString().equals(activity.lockSecret)) {
+		if (LoginSecret.matches(activity.passwordInput.getText().toString(), activity.lockSecret)) {
 			unlock();
 		} else {
 			Toast.makeText(activity.getApplicationContext(),

@@ -21,7 +21,7 @@ import com.syvovio.infosec.safebox.R;
 		@Override
 		public void onClick(View v) {
 
-			if (activity.passwordInput.getText().toString().equals(password)) {
+			if (LoginSecret.matches(activity.passwordInput.getText().toString(), password)) {
 				Intent intent;
 				Log.d("AntiLeakPasswordLoginActivity", "activity_type is "
 						+ activity.activityType);

@@ -24,7 +24,7 @@ public class PasswordSettingFragment extends Fragment {
 	
 	final void savePassword(String password) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("password", password);
+		editor.putString("password", LoginSecret.hash(password));
 		editor.putBoolean("password_login", true);
 		editor.putBoolean("pattern_login", false);
 		editor.commit();

@@ -21,9 +21,9 @@ class PatternLoginCallback implements PatternCallback {
 
 	@Override
 	public void onPatternComplete(StringBuilder searchResult) {
-		// This is an exact string match, so searchResult must encode the pattern the same way
-		// expectedPattern was saved.
-		if (searchResult.toString().equals(expectedPattern)) {
+		// expectedPattern is the saved hash (or an older plain value), so searchResult must encode
+		// the pattern the same way it was encoded when saved.
+		if (LoginSecret.matches(searchResult.toString(), expectedPattern)) {
 			Log.d("AntiLeakPatternLoginActivity", "activity_type is "
 					+ activity.activityType);
 			Intent intent;

@@ -23,7 +23,7 @@ public class PatternSettingFragment extends Fragment {
 	
 	final void savePattern(String pattern) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("pattern", pattern);
+		editor.putString("pattern", LoginSecret.hash(pattern));
 		editor.putBoolean("pattern_login", true);
 		editor.putBoolean("password_login", false);
 		editor.commit();

@@ -7,6 +7,7 @@ import static com.syvovio.infosec.safebox.antileak.LeakTests.serviceStarted;
 import static com.syvovio.infosec.safebox.antileak.LeakTests.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -69,7 +70,7 @@ public class AntiLeakLoginTest {
         confirm.setText("secret1");
         setting.findViewById(R.id.button_sure).performClick();
         assertEquals(app.getString(R.string.password_success), toast());
-        assertEquals("secret1", prefs.getString("password", null));
+        assertFalse(prefs.getString("password", "secret1").contains("secret1"));
         assertTrue(prefs.getBoolean("password_login", false));
         follow(AntiLeakActivity.class);
 
@@ -98,7 +99,7 @@ public class AntiLeakLoginTest {
         assertEquals(app.getString(R.string.pattern_error), toast());
         draw(sudoku, "01258");
         draw(sudoku, "01258");
-        assertEquals("01258", prefs.getString("pattern", null));
+        assertNotEquals("01258", prefs.getString("pattern", "01258"));
         assertTrue(prefs.getBoolean("pattern_login", false));
         assertFalse(prefs.getBoolean("password_login", true));
         follow(AntiLeakActivity.class);
@@ -170,7 +171,7 @@ public class AntiLeakLoginTest {
         change.findViewById(R.id.button_sure).performClick();
         assertEquals(app.getString(R.string.password_mod_success), toast());
         assertTrue(change.isFinishing());
-        assertEquals("newpass1", prefs.getString("password", null));
+        assertFalse(prefs.getString("password", "newpass1").contains("newpass1"));
 
         prefs.edit().putBoolean("password_login", false).putBoolean("pattern_login", true).commit();
         click(open(AntiLeakSettingActivity.class, 0), R.string.password_mod);
