@@ -3,6 +3,7 @@ package com.syvovio.infosec.safebox.antileak;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public class CustomTextView extends TextView {
@@ -26,13 +27,16 @@ public class CustomTextView extends TextView {
         if (viewWidth > 0) {
             int availableWidth = viewWidth - this.getPaddingLeft() - this.getPaddingRight();
             float trySize = originalTextSize;
+            paint.setTextSize(trySize);
             while (trySize > minTextSize && (paint.measureText(text) > availableWidth)) {
                 trySize--;
                 if (trySize <= minTextSize) {
                     trySize = minTextSize;
                     break;
                 }
+                paint.setTextSize(trySize);
             }
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
         }
     }
 

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -247,5 +249,17 @@ public class PrivacyCommunicationTest {
         assertEquals(Uri.parse("tel:5551234"), nextStarted().getData());
         click(activity, R.string.leak_clear);
         assertEquals(0, page(activity, R.id.call_log_list).getCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured by its real width
+    public void customTextViewShrinksALongTextToItsWidth() {
+        CustomTextView view = new CustomTextView(app, null);
+        float size = view.getTextSize();
+        view.setText("a contact name far too long for a narrow row");
+        view.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 60, 40);
+        assertTrue(view.getTextSize() < size);
     }
 }
