@@ -125,7 +125,17 @@ public class FileEncryptionActivity extends FragmentActivity implements
         File f = new File(currentPath);
 
         if (copyPath == null || !f.delete()) {
-            Log.e(TAG, "deleting original file failed !");
+            Log.e(TAG, "copying into the vault or deleting the original failed");
+            if (f.exists()) { // the original stays, so the file is not recorded as encrypted
+                if (copyPath != null)
+                    new File(copyPath).delete();
+                getContentResolver().delete(
+                        Uri.parse("content://cn.example.encryptfileprovider/delete"),
+                        null, new String[] { currentPath });
+                encryptedPaths.remove(currentPath);
+                fileManager.setEncryption(currentPath, 0);
+                return 0;
+            }
         }
         File f1 = new File(FileUtil.encryptionDir + currentItem.getTitle());
         File f2 = new File(FileUtil.encryptionDir + fileName

@@ -81,6 +81,10 @@ public class FileEncryptionTest {
         assertTrue(new FileEncryptDao(app).getFilePaths().contains(song.getPath()));
         assertEquals(1, new EncryptionDbManager(app, EncryptionDbHelper.DATABASE_NAME).getEncryption(song.getPath()));
         assertEquals(R.drawable.lock, lockIcon(audio));
+        audio.performItemClick(audio.getChildAt(0), 0, 0);
+        click(activity, R.string.leak_encrypt); // again, with no original left to copy
+        assertTrue(new FileEncryptDao(app).getFilePaths().contains(song.getPath()));
+        assertEquals(R.drawable.lock, lockIcon(audio));
 
         audio.performItemClick(audio.getChildAt(0), 0, 0);
         click(activity, R.string.leak_decrypt);
@@ -138,5 +142,29 @@ public class FileEncryptionTest {
         audio.performItemClick(audio.getChildAt(0), 0, 0);
         click(activity, R.string.leak_decrypt);
         assertArrayEquals(tune, Files.readAllBytes(tone.toPath()));
+    }
+
+    @Test
+    public void aFileThatCannotBeCopiedIntoTheVaultStaysPlain() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SystemStores stores = SystemStores.register();
+        File song = media(stores, "audio", 11, "Music/song.mp3");
+        song.getParentFile().mkdirs();
+        Files.write(song.toPath(), "ID3 tune".getBytes());
+        File safeBox = new File(FileUtil.encryptionDir).getParentFile(); // in the storage of the first test to load FileUtil
+        safeBox.renameTo(new File(safeBox + ".old"));
+        Files.write(safeBox.toPath(), new byte[0]); // a file where the vault's folder goes, so it can't be made
+        try {
+            ActivityController<FileEncryptionActivity> screen = Robolectric.buildActivity(FileEncryptionActivity.class).setup();
+            ListView audio = screen.get().findViewById(R.id.file);
+            audio.performItemClick(audio.getChildAt(0), 0, 0);
+            click(screen.get(), R.string.leak_encrypt);
+            assertTrue(song.exists());
+            assertTrue(new FileEncryptDao(app).getFilePaths().isEmpty());
+            screen.pause().resume(); // the lists are read again
+            assertEquals(R.drawable.unlock, lockIcon(audio));
+        } finally {
+            safeBox.delete();
+        }
     }
 }
