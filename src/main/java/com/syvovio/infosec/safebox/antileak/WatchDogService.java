@@ -45,6 +45,12 @@ public class WatchDogService extends Service
 	/** 屏幕锁管理器 **/
 	KeyguardManager keyguardManager;
 
+	/** 锁定应用列表的内容观察者，onDestroy 时注销 **/
+	private LockAppsObserver lockAppsObserver;
+
+	/** 时间更新广播接收者，onDestroy 时注销 **/
+	private MyWatchdogServiceReceiver receiver;
+
 	@Override
 	public IBinder onBind(Intent paramIntent)
 	{
@@ -63,14 +69,15 @@ public class WatchDogService extends Service
 		System.out.println("start watchdogservice!");
 
 		// 监听内容改变
+		lockAppsObserver = new LockAppsObserver(this, new Handler());
 		getContentResolver().registerContentObserver(
 				Uri.parse("content://cn.test.applockprovider"), true,
-				new LockAppsObserver(this, new Handler()));
+				lockAppsObserver);
 
 		// 注册时间更新广播
 		IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
 		filter.setPriority(Integer.MAX_VALUE);
-		MyWatchdogServiceReceiver receiver = new MyWatchdogServiceReceiver();
+		receiver = new MyWatchdogServiceReceiver();
 		registerReceiver(receiver, filter);
 
 		lockManager = new AppListLoader(this);
@@ -97,5 +104,7 @@ public class WatchDogService extends Service
 	{
 		super.onDestroy();
 		running = false;
+		getContentResolver().unregisterContentObserver(lockAppsObserver);
+		unregisterReceiver(receiver);
 	}
 }

@@ -16,12 +16,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.syvovio.infosec.safebox.R;
 import com.syvovio.infosec.safebox.a.AppInfo;
+import com.syvovio.infosec.safebox.antitheft.MyWatchdogServiceReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,5 +159,14 @@ public class AppLockTest {
         } finally {
             controller.destroy();
         }
+    }
+
+    @Test
+    public void aDestroyedWatchdogLeavesNoObserverOrReceiver() {
+        Robolectric.buildService(WatchDogService.class).create().destroy();
+        assertTrue(shadowOf(app.getContentResolver())
+                .getContentObservers(Uri.parse("content://cn.test.applockprovider")).isEmpty());
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.getBroadcastReceiver() instanceof MyWatchdogServiceReceiver));
     }
 }
